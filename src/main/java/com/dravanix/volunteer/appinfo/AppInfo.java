@@ -1,0 +1,18 @@
+package com.dravanix.volunteer.appinfo;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static holders shared by the whole process; activities added to the list stay referenced until
+ * removed.
+ */
+public class AppInfo {
+    //获取code的页面
+    public static List<Activity> getCodeList = new ArrayList<>();
+
+    //服务器
+    public static final String URL ="http://203.0.113.10:9092/";
+}

@@ -1,0 +1,5 @@
+package com.dravanix.volunteer.myenum;
+
+public enum SchoolEnum {
+    零批次
+}
