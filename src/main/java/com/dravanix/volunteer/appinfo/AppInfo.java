@@ -13,6 +13,6 @@ public class AppInfo {
     //获取code的页面
     public static List<Activity> getCodeList = new ArrayList<>();
 
-    //服务器
-    public static final String URL ="http://203.0.113.10:9092/";
+    //服务器; the system property "volunteer.server" replaces it (the stand-in server of stubs/)
+    public static final String URL = System.getProperty("volunteer.server", "http://203.0.113.10:9092/");
 }

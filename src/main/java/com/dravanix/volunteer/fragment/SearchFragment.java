@@ -29,6 +29,7 @@ import com.project.mylibrary.IndexableAdapter;
 import com.project.mylibrary.IndexableLayout;
 import com.dravanix.volunteer.R;
 import com.dravanix.volunteer.adapter.MainAdapter;
+import com.dravanix.volunteer.appinfo.AppInfo;
 import com.dravanix.volunteer.appinfo.EventAction;
 import com.dravanix.volunteer.basedata.SaveData;
 import com.dravanix.volunteer.basedata.StringMessage;
@@ -679,7 +680,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         myRequest.setAreaValue(areaValue);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(20 * 1000L, TimeUnit.MILLISECONDS).readTimeout(20 * 1000L, TimeUnit.MILLISECONDS).build();
         RequestBody body =RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(myRequest));
-        Request request = new Request.Builder().url("http://203.0.113.10:9092/longkao-country-mobile/appSchool/v1.0/ygzd/golden/school/getSchoolProfession").post(body).build();
+        Request request = new Request.Builder().url(AppInfo.URL + "longkao-country-mobile/appSchool/v1.0/ygzd/golden/school/getSchoolProfession").post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
           @Override
           public void onFailure(@NonNull Call call, IOException e) {

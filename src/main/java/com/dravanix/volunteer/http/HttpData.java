@@ -1,6 +1,8 @@
 package com.dravanix.volunteer.http;
 
 import android.content.Context;
+
+import com.dravanix.volunteer.appinfo.AppInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -216,7 +218,7 @@ public class HttpData {
             }
             final Request request = new Request
                     .Builder()
-                    .url(new StringBuffer().append("http://203.0.113.10:9092/").append(url).toString())
+                    .url(new StringBuffer().append(AppInfo.URL).append(url).toString())
                     .post(requestBody.build())//这里可以更换不同的请求类型增加提交数据的多样性
                     .build();
 
@@ -320,7 +322,7 @@ public class HttpData {
         RequestBody requestBody = RequestBody.create(JSON, pagramMap);
         Request request = new Request.Builder()
 
-                .url(new StringBuffer().append("http://203.0.113.10:9092/").append(url).toString())
+                .url(new StringBuffer().append(AppInfo.URL).append(url).toString())
                 .post(requestBody)//这里可以更换不同的请求类型增加提交数据的多样性
                 .build();
 
@@ -398,7 +400,7 @@ public class HttpData {
 
 
     public String getHttp(String url) {
-        return new StringBuffer().append("http://203.0.113.10:9092/").append(url).toString();
+        return new StringBuffer().append(AppInfo.URL).append(url).toString();
     }
 
 }

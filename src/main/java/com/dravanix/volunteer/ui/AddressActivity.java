@@ -44,6 +44,7 @@ public class AddressActivity extends BaseActivity {
         AddressAdapter adapter = new AddressAdapter(this, list, new AddressAdapter.MyClick() {
             @Override
             public void click(String content) {
+                getSharedPreferences("baokao", MODE_PRIVATE).edit().putString("proStr", content).commit();
                 postMessage(new EventMsg("UPDATE_DATA","成功"));
                 finish();
             }
