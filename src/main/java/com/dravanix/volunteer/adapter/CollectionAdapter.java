@@ -3,6 +3,7 @@ package com.dravanix.volunteer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,6 +131,13 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         String proStr=sp.getString("proStr","黑龙江");
         holder.locationTv1.setText("历年招生总数(" + proStr + ")");
         holder.locationTv2.setText("历年录取线(" + proStr + ")");
+        holder.location.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse("http://uri.amap.com/marker?position=" + detail.getSchoolInfo().getLng() + "," + detail.getSchoolInfo().getLat());
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            }
+        });
     }
 
     @Override

@@ -1014,7 +1014,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     //查询搜索结果
     public void getSearchList() {
-        String firstSql = "year = " + sqlLiteral(StringMessage.yearStr);
+        String proStr = getActivity().getSharedPreferences("baokao",Context.MODE_PRIVATE).getString("proStr", "黑龙江");
+        String firstSql = "year = " + sqlLiteral(StringMessage.yearStr) + " and area_value = " + sqlLiteral(ChineseInital.getFirstLetter(proStr));
         // The text is wrapped in % wildcards before escaping, so "理工" matches any name containing
         // it. A % or _ typed by the user still acts as a LIKE wildcard.
         String secondSql = firstSql + " and school_name like " + sqlLiteral("%" + search_edittext.getText().toString() + "%");

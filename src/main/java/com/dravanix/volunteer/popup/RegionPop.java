@@ -392,8 +392,9 @@ public class RegionPop {
 		tv_qingchu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The clear button only resets the selection flags in the eight lists.
-				// SaveData.areaMap is not touched here.
+				// The clear button resets the selection flags in the eight lists and empties
+				// SaveData.areaMap.
+				SaveData.areaMap.clear();
 				for (int i = 0; i < region_rmList.size(); i++) {
 					region_rmList.get(i).setSelect(false);
 				}
