@@ -1,13 +1,12 @@
 package com.dravanix.volunteer.http;
 
 import android.content.Context;
-
-import com.dravanix.volunteer.appinfo.AppInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.dravanix.volunteer.appinfo.AppInfo;
 import com.google.gson.Gson;
 import com.quaviza.base.http.BaseCallBack;
 import com.quaviza.base.http.HttpUtils;

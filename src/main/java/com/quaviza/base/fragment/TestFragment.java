@@ -27,7 +27,7 @@ public class TestFragment extends RefreshFragment
     @Override
     public View getScrView()
     {
-        return null;
+        return ptrClassicFrameLayout.getContentView();
     }
 
     @Override
