@@ -27,7 +27,7 @@ public class Config
 
     }
     /**
-     * BaseActivity.onCreate appends every instance here.
+     * BaseActivity.onCreate appends every instance here and onDestroy removes it.
      */
     public static List<Activity> activityList = new ArrayList<Activity>();
 }

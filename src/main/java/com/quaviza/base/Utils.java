@@ -10,7 +10,7 @@ public class Utils
      */
     public static boolean isEmpty(CharSequence text)
     {
-        return text == null || text.equals("");
+        return text == null || text.length() == 0;
     }
 
     /**

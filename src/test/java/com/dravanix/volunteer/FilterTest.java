@@ -1,10 +1,21 @@
 package com.dravanix.volunteer;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.dravanix.volunteer.basedata.SaveData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest extends SearchTabBase {
@@ -35,6 +46,21 @@ public class FilterTest extends SearchTabBase {
     }
 
     @Test
+    public void chosenFiltersStayShownWhenTheProvinceChanges() throws Exception {
+        choose("筛选 ▼", "二批次");
+        choose("地域 ▼", "吉林");
+        waitRows("东岭医科大学 469");
+        pickPlace("吉林");
+        waitRows("东岭医科大学 463");
+        // the popups are built anew for the province and still show the choices: one tap takes each off
+        choose("筛选 ▼", "二批次");
+        waitRows("东岭医科大学 463", "长白农林学院 372");
+        choose("地域 ▼", "吉林");
+        waitRows("北方理工大学 594", "松江师范大学 541", "东岭医科大学 463", "滨海财经学院 435", "长白农林学院 372",
+                "北辰职业技术学院 254");
+    }
+
+    @Test
     public void majorPopMatchesCategorySubjectProfessionAndJuniorColleges() throws Exception {
         choose("专业 ▼", "法学");
         waitRows("北方理工大学 600", "滨海财经学院 441");
@@ -44,7 +70,9 @@ public class FilterTest extends SearchTabBase {
         View major = pop("专业").getContentView();
         tap(root, "专业 ▼");
         tap(major, "清除");
-        hold(major, "文学");
+        // a long press by touch goes down a level and picks nothing in the list it opens
+        pressLong(find(major, "文学"));
+        assertTrue(SaveData.secondMap.isEmpty());
         tap(major, "外国语言文学类");
         tap(major, "确定");
         waitRows("北方理工大学 600", "松江师范大学 547");
@@ -52,6 +80,8 @@ public class FilterTest extends SearchTabBase {
         tap(major, "清除");
         hold(major, "文学");
         hold(major, "中国语言文学类");
+        // professions are the last level: a long press there leaves the picker on them
+        hold(major, "汉语言文学");
         tap(major, "汉语言文学");
         tap(major, "确定");
         waitRows("松江师范大学 547");
@@ -63,6 +93,15 @@ public class FilterTest extends SearchTabBase {
 
     private static void hold(View content, String text) {
         find(content, text).performLongClick();
+        waitFor(() -> true);
+    }
+
+    private static void pressLong(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         waitFor(() -> true);
     }
 }

@@ -80,9 +80,11 @@ public class LoginTest extends AppTest {
         GeCodeActivity screen = codeScreen(login, phone);
         assertTrue(screenText(screen).contains("+86 " + phone));
         String code = server.codes.get(phone);
+        // the server checks the code: a wrong one is refused with its message
         enterCode(screen, code.equals("000000") ? "111111" : "000000");
-        assertEquals("输入的验证码不正确！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+        assertFalse(server.bindings.containsKey(phone));
         enterCode(screen, code);
         waitFor(() -> screen.isFinishing());
         assertTrue(login.isFinishing());

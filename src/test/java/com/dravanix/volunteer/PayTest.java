@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -54,6 +55,11 @@ public class PayTest extends AppTest {
         app = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("weixin://wap/pay?prepayid=7", app.getDataString());
+
+        // the page's alert is answered, so its script goes on
+        Boolean[] answered = {null};
+        assertTrue(shadow.getWebChromeClient().onJsAlert(web, url, "支付完成", new JsResult(r -> answered[0] = r.getResult())));
+        assertEquals(Boolean.TRUE, answered[0]);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadow.getGoBackInvocations());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,6 +26,7 @@ import com.dravanix.volunteer.ui.OrderListActivity;
 import com.dravanix.volunteer.ui.OrderOkActivity;
 import com.dravanix.volunteer.ui.PayActivity;
 import com.dravanix.volunteer.ui.ReportSchoolActivity;
+import com.dravanix.volunteer.ui.SchoolDetailActivity;
 import com.dravanix.volunteer.ui.ShowWebActivity;
 
 import org.junit.Test;
@@ -39,15 +41,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
@@ -171,29 +168,41 @@ public class ReportTest extends AppTest {
     public void networkFailureShowsRefreshPanel() throws IOException {
         start();
         waitFor(() -> screenText(main.get()).contains("大学"));
-        ProxySelector before = ProxySelector.getDefault();
-        int dead;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            dead = socket.getLocalPort();
-        }
         // the network is down: every new connection goes through a proxy on a closed port
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", dead)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector before = routeThrough(closedPort());
         try {
             openReportTab();
             assertEquals("请检查网络是否连接！！！", ShadowToast.getTextOfLatestToast());
             assertFalse(shown(R.id.layout1) || shown(R.id.layout2));
+            // a school's detail and its report detail opened meanwhile: their buttons wait for an answer
+            for (Class<? extends Activity> type : List.of(SchoolDetailActivity.class, OrderDetailActivity.class)) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("year", "2018")
+                        .putExtra("schoolId", "1001").putExtra("reportId", "1").putExtra("wlType", "WK").putExtra("areaValue", "hlj");
+                Activity detail = Robolectric.buildActivity(type, intent).setup().get();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                for (int id : new int[]{R.id.location, R.id.schoolVR, R.id.schoolContent}) {
+                    detail.findViewById(id).performClick();
+                }
+                assertNull(shadowOf(detail).getNextStartedActivity());
+            }
         } finally {
             ProxySelector.setDefault(before);
         }
+        // a server that takes the connection and never answers: the calls give up after 20 s
+        try (ServerSocket silent = new ServerSocket(0)) {
+            before = routeThrough(silent.getLocalPort());
+            try {
+                ShadowToast.reset();
+                click(R.id.refresh);
+                SearchTabBase.tap(main.get().tables, "收藏");
+                waitFor(() -> "请检查网络是否连接！！！".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 40000);
+            } finally {
+                ProxySelector.setDefault(before);
+            }
+        }
+        SearchTabBase.tap(main.get().tables, "报告");
+        assertTrue(shown(R.id.layout3));
         click(R.id.refresh);
         waitFor(() -> shown(R.id.layout1));
         assertFalse(shown(R.id.layout3));

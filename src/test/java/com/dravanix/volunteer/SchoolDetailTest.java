@@ -64,6 +64,7 @@ public class SchoolDetailTest extends AppTest {
         assertEquals("2017 2017", years(a));
         waitFor(() -> screenText(majors).contains("法学\n一批次、录取人数24/人"));
 
+        majors.getChildAt(0).performClick();
         majors.getChildAt(1).performClick();
         waitFor(() -> majors.getChildAt(1).findViewById(R.id.goneLayout).isShown());
         ScrollView scroll = a.findViewById(R.id.scrollView);

@@ -1,6 +1,8 @@
 package com.dravanix.volunteer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.dravanix.volunteer.basedata.SaveData;
 import com.dravanix.volunteer.basedata.StringMessage;
 import com.dravanix.volunteer.fragment.SearchFragment;
+import com.dravanix.volunteer.ui.AddressActivity;
 import com.dravanix.volunteer.ui.MainActivity;
 import com.project.mylibrary.IndexableLayout;
 
@@ -131,6 +134,16 @@ public abstract class SearchTabBase extends AppTest {
         Field f = SearchFragment.class.getDeclaredField(name);
         f.setAccessible(true);
         return (PopupWindow) f.get(search);
+    }
+
+    /** Chooses the home province on AddressActivity, as the 生源地 button opens it. */
+    protected void pickPlace(String place) {
+        tap(root, ((TextView) root.findViewById(R.id.proTv)).getText().toString());
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(screenText(address).contains("东北地区\n黑龙江\n吉林\n辽宁\n"));
+        tap(address.getWindow().getDecorView(), place);
+        assertTrue(address.isFinishing());
     }
 
     /** Checks the latest dialog's message and presses its 确定. */

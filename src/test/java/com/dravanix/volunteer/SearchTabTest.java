@@ -3,7 +3,6 @@ package com.dravanix.volunteer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -14,11 +13,9 @@ import android.widget.TextView;
 
 import com.dravanix.volunteer.dao.SchoolDao;
 import com.dravanix.volunteer.entity.SchoolEntity;
-import com.dravanix.volunteer.ui.AddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,15 +93,6 @@ public class SearchTabTest extends SearchTabBase {
         waitRows("松江师范大学 541");
         pickPlace("黑龙江");
         waitFor(() -> rows().equals(HLJ_WK));
-    }
-
-    private void pickPlace(String place) {
-        tap(root, ((TextView) root.findViewById(R.id.proTv)).getText().toString());
-        AddressActivity address = Robolectric.buildActivity(AddressActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertTrue(screenText(address).contains("东北地区\n黑龙江\n吉林\n辽宁\n"));
-        tap(address.getWindow().getDecorView(), place);
-        assertTrue(address.isFinishing());
     }
 
     @Test

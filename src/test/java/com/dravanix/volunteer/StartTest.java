@@ -33,6 +33,9 @@ public class StartTest extends AppTest {
         grantPhoneState();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
+        // 年 and 筛选 tapped before the first download has built their popups do nothing
+        a.findViewById(R.id.year_btn).performClick();
+        a.findViewById(R.id.screen_btn).performClick();
         SharedPreferences prefs = a.getSharedPreferences("baokao", Context.MODE_PRIVATE);
         waitFor(() -> prefs.getString("newsUrl", "").startsWith(server.url()));
         String name = prefs.getString("name", "");

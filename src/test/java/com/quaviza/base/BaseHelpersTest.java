@@ -71,6 +71,7 @@ public class BaseHelpersTest {
 
         assertTrue(Utils.isEmpty(null));
         assertTrue(Utils.isEmpty(""));
+        assertTrue(Utils.isEmpty(new EditText(RuntimeEnvironment.getApplication()).getText()));
         assertFalse(Utils.isEmpty(" "));
         TextView tv = new TextView(RuntimeEnvironment.getApplication());
         assertTrue(Utils.isEmptyForText(tv));
@@ -136,5 +137,8 @@ public class BaseHelpersTest {
         assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, edit.getInputType());
         assertEquals("0.05", typed(".", "0", "5", "9").getText().toString());
         assertEquals("123456", typed("123", "456").getText().toString());
+        EditText full = typed("1", "2", ".", "3", "4");
+        full.getText().insert(0, "5");
+        assertEquals("512.34", full.getText().toString());
     }
 }

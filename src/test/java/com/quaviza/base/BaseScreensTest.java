@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -122,14 +124,19 @@ public class BaseScreensTest {
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(loading.isShowing());
+        screen.showDialog();
+        Dialog second = ShadowDialog.getLatestDialog();
         screen.dimssDialog();
-        assertFalse(loading.isShowing());
+        assertFalse(loading.isShowing() || second.isShowing());
 
         screen.ll_back.performClick();
         assertTrue(screen.isFinishing());
-        Screen other = Robolectric.buildActivity(Screen.class).setup().get();
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        Screen other = controller.get();
         other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(other.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(Config.activityList.contains(other));
     }
 
     @Test
@@ -157,6 +164,11 @@ public class BaseScreensTest {
         assertEquals("关于我们", title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
         assertEquals(View.GONE, row.findViewById(R.id.iconMore).getVisibility());
+        MyMoreButton plain = new MyMoreButton(host);
+        TextView plainTitle = plain.findViewById(R.id.title);
+        assertNotEquals(plainTitle.getCurrentTextColor(), ((ColorDrawable) plain.findViewById(R.id.moreLayout).getBackground()).getColor());
+        plain.setMoreTextColor(Color.BLUE);
+        assertEquals(Color.BLUE, plainTitle.getCurrentTextColor());
 
         int[] oks = {0};
         CSOKCancelDialog.createBuilder(host).setMsg("确认要收藏吗？").setOkBtnText("好")

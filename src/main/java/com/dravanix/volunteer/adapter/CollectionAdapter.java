@@ -222,6 +222,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      */
     public void setData(ViewHolder holder, SchoolDetail detail) {
         //历年招生数量
+        // Slots that the entries below do not fill stay empty.
+        holder.numOne.setText("");
+        holder.numTwo.setText("");
+        holder.numThree.setText("");
+        holder.numFour.setText("");
         if (detail.getNumList().size() >= 4) {
             holder.yearOne.setText(detail.getNumList().get(detail.getNumList().size() - 1).getYear());
             holder.numOne.setText(detail.getNumList().get(detail.getNumList().size() - 1).getMatriculate_num());
@@ -270,6 +275,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             holder.yearFour.setText("2015");
         }
         //历年录取线
+        holder.coreOne.setText("");
+        holder.coreTwo.setText("");
+        holder.coreThree.setText("");
+        holder.coreFour.setText("");
         if (detail.getScoreList().size() >= 4) {
             holder.yearLineOne.setText(detail.getScoreList().get(detail.getScoreList().size() - 1).getYear());
             holder.coreOne.setText(detail.getScoreList().get(detail.getScoreList().size() - 1).getSmall_score());

@@ -59,11 +59,13 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
         String nef_flag = entity.getIs_nef();
         String too_flag = entity.getIs_ttw();
         String daxuetype_name = entity.getSchool_type_id();
-        // The constant comes first in equals, so a null value sets no text instead of throwing.
+        // The constant comes first in equals, so a null value clears the text instead of throwing.
         if ("GB".equals(publicrun_name)) {
             vh.publicrun_tv.setText("公办");
         } else if ("MB".equals(publicrun_name)) {
             vh.publicrun_tv.setText("民办");
+        } else {
+            vh.publicrun_tv.setText("");
         }
         if ("1".equals(nef_flag)) {
             vh.nef_tv.setVisibility(View.VISIBLE);
@@ -174,7 +176,7 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
 
     /**
      * If the asset cannot be opened, the stack trace is printed and the still-null stream is
-     * handed to decodeStream.
+     * handed to decodeStream. An opened stream is closed once decoded.
      */
     public static Bitmap getAssetsBitmap(Context context, String fileName) {
 
@@ -188,7 +190,15 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
         }
 
 
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
 
     }
 

@@ -155,6 +155,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      * oldest of the last four, and entries before those four are not shown.
      */
     public void setData(ViewHolder holder, SchoolDetail data) {
+        // Slots that the entries below do not fill stay empty.
+        holder.numOne.setText("");
+        holder.numTwo.setText("");
+        holder.numThree.setText("");
+        holder.numFour.setText("");
         if (data.getNumList().size() >= 4) {
             holder.yearOne.setText(data.getNumList().get(data.getNumList().size() - 1).getYear());
             holder.numOne.setText(data.getNumList().get(data.getNumList().size() - 1).getMatriculate_num());
@@ -204,6 +209,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
         // The admission-line block mirrors the enrolment block above, using getSmall_score as the
         // value shown.
+        holder.coreOne.setText("");
+        holder.coreTwo.setText("");
+        holder.coreThree.setText("");
+        holder.coreFour.setText("");
         if (data.getScoreList().size() >= 4) {
             holder.yearLineOne.setText(data.getScoreList().get(data.getScoreList().size() - 1).getYear());
             holder.coreOne.setText(data.getScoreList().get(data.getScoreList().size() - 1).getSmall_score());

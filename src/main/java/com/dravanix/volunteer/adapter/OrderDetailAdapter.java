@@ -69,7 +69,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             zsWl = "理科";
         }
         // A code outside these four leaves zsPc empty, so the summary reads like "文科、、录取人数12/人".
-        if (schoolProEntities.get(position).getPc().equals("0.")) {
+        if (schoolProEntities.get(position).getPc().equals("01")) {
             zsPc = "零批次";
         } else if (schoolProEntities.get(position).getPc().equals("03")) {
             zsPc = "一批次";
@@ -116,7 +116,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             holder.averageNum.setText("");
         }
         // The expanded state lives only in the views: open_icon is shown while the section is
-        // visible, and close_icon while it is gone.
+        // visible, and close_icon while it is gone. A bound row starts closed, so a recycled
+        // holder does not carry another row's state.
+        holder.goneLayout.setVisibility(View.GONE);
+        holder.moreImg.setBackgroundResource(R.mipmap.close_icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

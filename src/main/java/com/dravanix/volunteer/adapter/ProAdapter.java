@@ -87,7 +87,10 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
             holder.averageNum.setText("");
         }
         // The toggle state is kept only in the views: open_icon is shown while the section is
-        // visible, close_icon while it is gone.
+        // visible, close_icon while it is gone. A bound row starts closed, so a recycled holder
+        // does not carry another row's state.
+        holder.goneLayout.setVisibility(View.GONE);
+        holder.moreImg.setBackgroundResource(R.mipmap.close_icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

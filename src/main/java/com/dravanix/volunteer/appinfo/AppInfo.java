@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static holders shared by the whole process; activities added to the list stay referenced until
- * removed.
+ * Static holders shared by the whole process; the login screens add themselves to the list and
+ * remove themselves when destroyed.
  */
 public class AppInfo {
     //获取code的页面

@@ -11,7 +11,7 @@ public class StringMessage {
     //批次
     public static String[] school_batch = {"零批次", "一批次", "二批次", "三批次"};
 
-    public static String[] school_batch_value = {"0.", "03", "04", "05"};
+    public static String[] school_batch_value = {"01", "03", "04", "05"};
     //办学类型
     public static String[] school_type = {"公办", "民办", "合作办学"};
 

@@ -564,6 +564,9 @@ public class ReportFragment extends BaseFragment {
                     // Reads selectAddress after the loop above has committed it, so the title
                     // shows the mapped region name.
                     title1.setText("生源地："+ preferences.getString("selectAddress","黑龙江") +" 分数 "+coreEt.getText().toString());
+                    // The labels may have been cleared while no score was bound.
+                    firstName.setText("文科");
+                    secondName.setText("理科");
                     if(queryBindScore.getData().getWlType().equals("WK")){
                         firstName.setTextColor(Color.parseColor("#ffffff"));
                         secondName.setTextColor(Color.parseColor("#000000"));

@@ -233,7 +233,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if(!schoolDataVersionDao.selectData(ChineseInital.getFirstLetter(proStr), StringMessage.yearStr)){
                         getScore(true, StringMessage.yearStr, ChineseInital.getFirstLetter(proStr));
                     }else{
-                        yearPop.dismiss();
+                        // popSet may not have run yet, so the year popup can still be missing.
+                        if(yearPop != null){
+                            yearPop.dismiss();
+                        }
                         setData();
                     }
                 }else{
@@ -350,8 +353,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             okCancelDialog.show();
             break;
             case R.id.year_btn:
+                // The popups exist only once popSet has run.
                 if(yearPop != null){
                     yearPop.setFocusable(true);
+                }else{
+                    break;
                 }
                 if(yearPop.isShowing()){
                     yearPop.dismiss();
@@ -362,6 +368,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             case R.id.screen_btn:
                 if(screenPop != null){
                     screenPop.setFocusable(true);
+                }else{
+                    break;
                 }
                 if(screenPop.isShowing()){
                     screenPop.dismiss();
@@ -696,13 +704,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             if (response.isSuccessful()) {
               // The body is read only for successful replies; a non-2xx reply goes to case 1
               // without being parsed.
-              String result = response.body().string();
+              String result;
+              try {
+                result = response.body().string();
+              } catch (IOException e) {
+                onFailure(call, e);
+                return;
+              }
               SearchFragment.this.response = gson.fromJson(result, SchoolProfessionResponse.class);
               Message msg = myHandler.obtainMessage();
               msg.what = 0;
               msg.obj=proStr+","+areaValue;
               myHandler.sendMessage(msg);
             }else{
+              response.close();
               Message msg = myHandler.obtainMessage();
               msg.what = 1;
                 msg.obj=proStr+","+areaValue;

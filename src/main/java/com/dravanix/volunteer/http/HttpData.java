@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.dravanix.volunteer.appinfo.AppInfo;
+import com.dravanix.volunteer.util.UrlUtil;
 import com.google.gson.Gson;
 import com.quaviza.base.http.BaseCallBack;
 import com.quaviza.base.http.HttpUtils;
@@ -58,7 +59,7 @@ public class HttpData {
     public void getCode(String map, String phoneNo, NetResponse netResponse) {
         Params params = new Params();
         params.put("phoneNo", "");
-        postForBody(new StringBuffer().append("longkao-country-mobile/v1.0/ygzd/golden/user/messagecode?phoneNumber=").append(phoneNo).toString(), map, netResponse);
+        postForBody(new StringBuffer().append("longkao-country-mobile/v1.0/ygzd/golden/user/messagecode?phoneNumber=").append(UrlUtil.getURLEncoderString(phoneNo)).toString(), map, netResponse);
     }
 
     public void getSchoolProfession(String map, NetResponse netResponse) {
@@ -202,8 +203,8 @@ public class HttpData {
             Log.e("请求地址", url);
             OkHttpClient mOkHttpClient = new OkHttpClient
                     .Builder()
-                    .connectTimeout(20000, TimeUnit.SECONDS)
-                    .readTimeout(20000, TimeUnit.SECONDS)
+                    .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)
                     .build();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             MultipartBody.Builder requestBody = new MultipartBody.Builder()
@@ -239,11 +240,18 @@ public class HttpData {
                         message = myHandler.obtainMessage();
                         message.what = 0;
 
-                        String result = response.body().string();
+                        String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         message.obj = result;
                         myHandler.sendMessage(message);
 
                     } else {
+                        response.close();
                         message = myHandler.obtainMessage();
                         message.what = 1;
                         myHandler.sendMessage(message);
@@ -297,7 +305,10 @@ public class HttpData {
                         if (!hasError && result != null) {
                             netResponse.getResponse(result);
                         }
-                        netResponse.complete();
+                        // onError has already called complete.
+                        if (!hasError) {
+                            netResponse.complete();
+                        }
                     }
                 }
 
@@ -313,8 +324,8 @@ public class HttpData {
 
         OkHttpClient mOkHttpClient = new OkHttpClient
                 .Builder()
-                .connectTimeout(20000, TimeUnit.SECONDS)
-                .readTimeout(20000, TimeUnit.SECONDS)
+                .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                .readTimeout(20000, TimeUnit.MILLISECONDS)
                 .build();
 
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -346,11 +357,18 @@ public class HttpData {
                     message = myHandler.obtainMessage();
                     message.what = 0;
 
-                    String result = response.body().string();
+                    String result;
+                    try {
+                        result = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     message.obj = result;
                     myHandler.sendMessage(message);
 
                 } else {
+                    response.close();
                     message = myHandler.obtainMessage();
                     message.what = 1;
                     myHandler.sendMessage(message);

@@ -133,8 +133,8 @@ public class MajorPop {
         majorAdapter = new StringAdapter(major_rmList);
         Map<String, Map<String, String>> level3Map = new HashMap<>();
 
-        // Copies only the outer map. The inner maps are the same objects held in
-        // SaveData.selectSecondProject.
+        // Copies the outer map; an inner map is copied before a subject is added to it below, so
+        // SaveData.selectSecondProject keeps only the subjects the user picked.
         level3Map.putAll(SaveData.selectSecondProject);
 
         for (String key : SaveData.selectThirdProject.keySet()) {
@@ -153,6 +153,8 @@ public class MajorPop {
 
                     if (m == null) {
                         m = new HashMap<>();
+                    } else {
+                        m = new HashMap<>(m);
                     }
                     m.put(entities.get(0).getSubject_id(), entities.get(0).getSubject_id());
                     level3Map.put(entities.get(0).getCategory_id(), m);
@@ -160,8 +162,9 @@ public class MajorPop {
             }
         }
 
-        // This map is keyed by category ids, which are the ids of the level-1 items.
-        majorAdapter.setChildMap(SaveData.selectSecondProject);//设置全局的选中对象
+        // This map is keyed by category ids, which are the ids of the level-1 items. As in
+        // updateData, a category is marked even when only its professions are chosen.
+        majorAdapter.setChildMap(level3Map);//设置全局的选中对象
         rv_remen.setAdapter(majorAdapter);
         majorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -257,7 +260,11 @@ public class MajorPop {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press goes down one level. position indexes the list shown before the
-                // step: categories when moving to 2, subjects when moving to 3.
+                // step: categories when moving to 2, subjects when moving to 3. Level 3 is the
+                // last, so there the press is left to act as a click.
+                if (arrangement == 3) {
+                    return false;
+                }
                 arrangement = ++arrangement;//判断数据等级
                 if (arrangement == 2) {
                     projectone.setBackgroundResource(R.drawable.project_return);
@@ -294,7 +301,8 @@ public class MajorPop {
                     majorAdapter.notifyDataSetChanged();
                 }
 
-                return false;
+                // Consumed, so the click does not also fire on the list now shown.
+                return true;
             }
         });
     }
@@ -455,8 +463,8 @@ public class MajorPop {
         Map<String, Map<String, String>> level3Map = new HashMap<>();
         // Starts from the category→subject selections, then adds every category that holds a
         // subject with chosen professions. For example, selectThirdProject {S1:{P1}} with S1 in
-        // category C1 adds S1 under C1. Because the copy is shallow, a set already present for C1
-        // gains S1 in SaveData.selectSecondProject too.
+        // category C1 adds S1 under C1. A set already present for C1 is copied first, so
+        // SaveData.selectSecondProject does not gain S1.
         level3Map.putAll(SaveData.selectSecondProject);
         for (String key : SaveData.selectThirdProject.keySet()) {
             if (SaveData.selectThirdProject.get(key).size() > 0) {
@@ -471,6 +479,8 @@ public class MajorPop {
 
                     if (m == null) {
                         m = new HashMap<>();
+                    } else {
+                        m = new HashMap<>(m);
                     }
                     m.put(entities.get(0).getSubject_id(), entities.get(0).getSubject_id());
                     level3Map.put(entities.get(0).getCategory_id(), m);
@@ -479,8 +489,8 @@ public class MajorPop {
         }
 
 
-        // Unlike initData, the adapter gets the merged map here. A category is then marked even
-        // when only its professions are chosen.
+        // The adapter gets the merged map. A category is then marked even when only its
+        // professions are chosen.
         majorAdapter.setChildMap(level3Map);
 
         majorAdapter.notifyDataSetChanged();

@@ -66,9 +66,9 @@ public class RegionPop {
 	}
 
 	/**
-	 * Every call inflates a new view and builds new lists, so each group starts with every item
-	 * unselected, whatever SaveData.areaMap already holds. The popup is only created and returned
-	 * here; the caller shows it.
+	 * Every call inflates a new view and builds new lists; an item starts selected when
+	 * SaveData.areaMap already holds it. The popup is only created and returned here; the caller
+	 * shows it.
 	 */
 	public PopupWindow showPop(){
 		View rootView = LayoutInflater.from(context).inflate(R.layout.pop_diqu, null, false);
@@ -119,7 +119,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_rm);
 		region_rmList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_rmList.add(objectBean);
 		}
 		// Three columns per row, so ten names fill four rows.
@@ -160,7 +160,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_db);
 		region_dbList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_dbList.add(objectBean);
 		}
 		rv_dongbei.setLayoutManager(new GridLayoutManager(context, 3));
@@ -193,7 +193,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_hb);
 		region_hbList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_hbList.add(objectBean);
 		}
 		rv_huabei.setLayoutManager(new GridLayoutManager(context, 3));
@@ -226,7 +226,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_hz);
 		region_hzList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_hzList.add(objectBean);
 		}
 		rv_huazhong.setLayoutManager(new GridLayoutManager(context, 3));
@@ -259,7 +259,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_hn);
 		region_hnList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_hnList.add(objectBean);
 		}
 		rv_huanan.setLayoutManager(new GridLayoutManager(context, 3));
@@ -292,7 +292,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_xn);
 		region_xnList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_xnList.add(objectBean);
 		}
 		rv_xinan.setLayoutManager(new GridLayoutManager(context, 3));
@@ -325,7 +325,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_xb);
 		region_xbList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_xbList.add(objectBean);
 		}
 		rv_xibei.setLayoutManager(new GridLayoutManager(context, 3));
@@ -358,7 +358,7 @@ public class RegionPop {
 		List<String> list = Arrays.asList(StringMessage.region_hd);
 		region_hdList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			StringModel objectBean = new StringModel(list.get(i), false);
+			StringModel objectBean = new StringModel(list.get(i), SaveData.areaMap.containsKey(list.get(i)));
 			region_hdList.add(objectBean);
 		}
 		hd_huabei.setLayoutManager(new GridLayoutManager(context, 3));

@@ -50,9 +50,9 @@ public class ScreenPop {
     }
 
     /**
-     * Each call inflates a fresh view and rebuilds all four lists with every flag false. The
-     * static SaveData maps are not touched here, so earlier choices stay in them. The window is
-     * only built, not shown; the caller shows the returned PopupWindow.
+     * Each call inflates a fresh view and rebuilds all four lists, each item selected when its
+     * SaveData map already holds it, so earlier choices show. The window is only built, not
+     * shown; the caller shows the returned PopupWindow.
      */
     public PopupWindow showPop() {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_shaixuan, null, false);
@@ -97,7 +97,7 @@ public class ScreenPop {
         List<String> batchList = Arrays.asList(StringMessage.school_batch);
         school_batchList = new ArrayList<>();
         for (int i = 0; i < batchList.size(); i++) {
-            StringModel stringModel = new StringModel(batchList.get(i), false);
+            StringModel stringModel = new StringModel(batchList.get(i), SaveData.batchMap.containsKey(batchList.get(i)));
             school_batchList.add(stringModel);
         }
         rv_pici.setLayoutManager(new GridLayoutManager(context, 3));
@@ -132,7 +132,7 @@ public class ScreenPop {
         List<String> typeList = Arrays.asList(StringMessage.school_type);
         school_typeList = new ArrayList<>();
         for (int i = 0; i < typeList.size(); i++) {
-            StringModel stringModel = new StringModel(typeList.get(i), false);
+            StringModel stringModel = new StringModel(typeList.get(i), SaveData.conductMap.containsKey(typeList.get(i)));
             school_typeList.add(stringModel);
         }
         rv_yuanxiao.setLayoutManager(new GridLayoutManager(context, 3));
@@ -164,7 +164,7 @@ public class ScreenPop {
         List<String> fratureList = Arrays.asList(StringMessage.school_frature);
         school_fratureList = new ArrayList<>();
         for (int i = 0; i < fratureList.size(); i++) {
-            StringModel stringModel = new StringModel(fratureList.get(i), false);
+            StringModel stringModel = new StringModel(fratureList.get(i), SaveData.fratureMap.containsKey(fratureList.get(i)));
             school_fratureList.add(stringModel);
         }
         rv_xueke.setLayoutManager(new GridLayoutManager(context, 3));
@@ -196,7 +196,7 @@ public class ScreenPop {
         List<String> scopeList = Arrays.asList(StringMessage.school_discipline_scope);
         school_discipline_scopeList = new ArrayList<>();
         for (int i = 0; i < scopeList.size(); i++) {
-            StringModel stringModel = new StringModel(scopeList.get(i), false);
+            StringModel stringModel = new StringModel(scopeList.get(i), SaveData.scopeMap.containsKey(scopeList.get(i)));
             school_discipline_scopeList.add(stringModel);
         }
         rv_tese.setLayoutManager(new GridLayoutManager(context, 3));

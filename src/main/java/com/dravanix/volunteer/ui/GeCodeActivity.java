@@ -44,16 +44,9 @@ public class GeCodeActivity extends BaseActivity {
                 }
                 else
                 {
-                    if(verify_code_view.getEditContent().equals(codeStr))
-                    {
-                        binding();
-                    }
-                    else
-                    {
-                        showToast("输入的验证码不正确！");
-
-                    }
-
+                    // 验证码由服务器在绑定时校验，错误时提示服务器的说明
+                    codeStr = verify_code_view.getEditContent();
+                    binding();
                 }
 
             }
@@ -92,11 +85,8 @@ public class GeCodeActivity extends BaseActivity {
             public void getResponse(String response) {
                 TLog("error",response);
                 GetCodeResponse getCodeResponse = gson.fromJson(response,GetCodeResponse.class);
-                if(getCodeResponse.getRespCode().equals("0"))
-                {
-                    codeStr = getCodeResponse.getData().getMessageCode();
-                }
-                else
+                // 验证码只经短信交给用户，客户端不保存
+                if(!getCodeResponse.getRespCode().equals("0"))
                 {
                     Toast.makeText(GeCodeActivity.this, getCodeResponse.getRespMsg(),Toast.LENGTH_SHORT).show();
                     finish();
@@ -180,6 +170,12 @@ public class GeCodeActivity extends BaseActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        AppInfo.getCodeList.remove(this);
+        super.onDestroy();
+    }
+
     @Override
     public int getLayout() {
         return R.layout.activity_login_get_code;

@@ -57,6 +57,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppInfo.getCodeList.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.activity_login;
     }

@@ -167,10 +167,11 @@ public class OrderDetailActivity extends BaseActivity {
         schoolVR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) return;
                 Intent intent = new Intent();
                 intent.setClass(OrderDetailActivity.this, ShowWebActivity.class);
                 // These click handlers read response, which getReportDetail sets only when a
-                // request succeeds.
+                // request succeeds; until then they do nothing.
                 intent.putExtra("url", response.getData().getSchoolInfo().getAll_view_url());
                 intent.putExtra("urlName", response.getData().getSchoolInfo().getSchool_name());
                 startActivity(intent);
@@ -179,6 +180,7 @@ public class OrderDetailActivity extends BaseActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) return;
                 // 构造 Uri 对象
                 Uri uri = Uri.parse("http://uri.amap.com/marker?position=" + response.getData().getSchoolInfo().getLng() + "," + response.getData().getSchoolInfo().getLat());
                 // 构造 Intent
@@ -190,6 +192,7 @@ public class OrderDetailActivity extends BaseActivity {
         schoolContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) return;
                 SchoolIntroduceDialog dialog = new SchoolIntroduceDialog(OrderDetailActivity.this);
                 dialog.show();
                 dialog.setMessage(response.getData().getSchoolInfo().getSchool_name(), response.getData().getSchoolInfo().getSchool_info());
@@ -370,6 +373,11 @@ public class OrderDetailActivity extends BaseActivity {
         }
         // With four or more entries only the last four are shown. For example, with size 6 the
         // indices used are 5, 4, 3 and 2, and index 5 goes to yearOne.
+        // Slots that the entries below do not fill stay empty.
+        numOne.setText("");
+        numTwo.setText("");
+        numThree.setText("");
+        numFour.setText("");
         if (response.getNumList().size() >= 4) {
             yearOne.setText(response.getNumList().get(response.getNumList().size() - 1).getYear());
             numOne.setText(response.getNumList().get(response.getNumList().size() - 1).getMatriculate_num());
@@ -415,6 +423,10 @@ public class OrderDetailActivity extends BaseActivity {
             yearFour.setText("2015");
         }
         // Uses the same layout rules as numList, with small_score in place of matriculate_num.
+        coreOne.setText("");
+        coreTwo.setText("");
+        coreThree.setText("");
+        coreFour.setText("");
         if (response.getScoreList().size() >= 4) {
             yearLineOne.setText(response.getScoreList().get(response.getScoreList().size() - 1).getYear());
             coreOne.setText(response.getScoreList().get(response.getScoreList().size() - 1).getSmall_score());

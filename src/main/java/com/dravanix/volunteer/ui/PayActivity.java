@@ -20,7 +20,6 @@ import com.dravanix.volunteer.R;
 
 import java.lang.reflect.Field;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -87,7 +86,9 @@ public class PayActivity extends BaseActivity{
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            // Returning true marks the alert as handled, so no dialog is shown.
+            // Returning true marks the alert as handled, so no dialog is shown; confirming it lets
+            // the page's script go on.
+            result.confirm();
             return true;
         }
     }
@@ -160,15 +161,14 @@ public class PayActivity extends BaseActivity{
 
     private void loadUrl(String url, Uri uri,Map<String, String> extraHeaders) {
         Bundle extras = parseExtras(uri);
-        // An http(s) URL whose "scheme" query parameter starts with "alipays" is decoded and
-        // launched as an intent instead of being loaded. If that launch fails, the URL goes to the
-        // external browser and this screen closes.
+        // An http(s) URL whose "scheme" query parameter starts with "alipays" is launched as an
+        // intent instead of being loaded; getQueryParameter has already decoded it. If that launch
+        // fails, the URL goes to the external browser and this screen closes.
         if(extras != null && extras.containsKey("scheme")){
             String scheme = extras.getString("scheme");
             if(scheme != null && scheme.startsWith("alipays")){
-                String decodeScheme = URLDecoder.decode(scheme);
                 try {
-                    open(decodeScheme);
+                    open(scheme);
                 } catch (Exception e) {
                     e.printStackTrace();
                     openBrowser(url);
@@ -209,11 +209,12 @@ public class PayActivity extends BaseActivity{
     }
 
     private void open(String uri) throws URISyntaxException {
-        // URI_INTENT_SCHEME parses intent: syntax. Adding BROWSABLE and clearing the component
-        // limits the launch to activities that accept browsable links.
+        // URI_INTENT_SCHEME parses intent: syntax. Adding BROWSABLE and clearing the component and
+        // the selector limits the launch to activities that accept browsable links.
         Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         intent.addCategory("android.intent.category.BROWSABLE");
         intent.setComponent(null);
+        intent.setSelector(null);
         startActivity(intent);
     }
 

@@ -159,11 +159,12 @@ public class SchoolDetailActivity extends BaseActivity {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void initListener() {
-        // All handlers below read from response, so they assume a detail reply has already been
+        // The first three handlers read from response and do nothing until a detail reply has been
         // parsed.
         schoolVR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) return;
                 Intent intent = new Intent();
                 intent.setClass(SchoolDetailActivity.this, ShowWebActivity.class);
                 intent.putExtra("url", response.getData().getSchoolInfo().getAll_view_url());
@@ -174,6 +175,7 @@ public class SchoolDetailActivity extends BaseActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) return;
                 // The marker position is longitude first, then latitude.
                 Uri uri = Uri.parse("http://uri.amap.com/marker?position=" + response.getData().getSchoolInfo().getLng() + "," + response.getData().getSchoolInfo().getLat());
                 // 将功能Scheme以URI的方式传入data
@@ -184,6 +186,7 @@ public class SchoolDetailActivity extends BaseActivity {
         schoolContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (response == null) return;
                 SchoolIntroduceDialog schoolIntroduceDialog = new SchoolIntroduceDialog(SchoolDetailActivity.this);
                 schoolIntroduceDialog.show();
                 schoolIntroduceDialog.setMessage(response.getData().getSchoolInfo().getSchool_name(), response.getData().getSchoolInfo().getSchool_info());
@@ -349,8 +352,11 @@ public class SchoolDetailActivity extends BaseActivity {
         }
         // With four or more entries, only the newest four are shown. With fewer, the missing older
         // slots get years counted back from the oldest entry. For example, entries 2017 and 2018
-        // give 2018, 2017, 2016 and 2015. The count fields of those added years are not written
-        // here.
+        // give 2018, 2017, 2016 and 2015. The count fields of those added years stay empty.
+        numOne.setText("");
+        numTwo.setText("");
+        numThree.setText("");
+        numFour.setText("");
         if (schoolDetail.getNumList().size() >= 4) {
             yearOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1)).getYear());
             numOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1)).getMatriculate_num());
@@ -398,6 +404,10 @@ public class SchoolDetailActivity extends BaseActivity {
             yearFour.setText("2015");
         }
         // Same slot rules as the enrolment table, using the lowest score of each year.
+        coreOne.setText("");
+        coreTwo.setText("");
+        coreThree.setText("");
+        coreFour.setText("");
         if (schoolDetail.getScoreList().size() >= 4) {
             yearLineOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1)).getYear());
             coreOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1)).getSmall_score());

@@ -165,6 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         // Unregistered only here, so events still arrive while the activity is paused.
         EventBus.getDefault().unregister(this);
+        Config.activityList.remove(this);
         super.onDestroy();
     }
 
@@ -219,8 +220,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public void showDialog()
     {
-        // Each call replaces the reference, so dimssDialog dismisses only the most recent dialog.
-        mProgressDialog = new ProcessDialog();
+        // One ProcessDialog is kept, so a second call replaces the dialog on screen and dimssDialog
+        // closes it.
+        if (mProgressDialog == null)
+            mProgressDialog = new ProcessDialog();
         mProgressDialog.showRoundProcessDialog(BaseActivity.this);
     }
 

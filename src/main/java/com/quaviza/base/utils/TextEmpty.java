@@ -36,9 +36,9 @@ public class TextEmpty {
                     int index = dest.toString().indexOf(".");
                     String text = dest.toString().substring(index);
                     // text starts at the dot, so a length of 3 means two decimals are already
-                    // there. The check ignores the cursor position, so any further insertion is
-                    // refused.
-                    if (text.length() == 3) {// ".00"3位 也就是小数点后年超过两位  不保留
+                    // there. Only an insertion after the dot is refused; the integer part stays
+                    // editable.
+                    if (text.length() == 3 && dstart > index) {// ".00"3位 也就是小数点后年超过两位  不保留
                         return "";
                     }
                 }

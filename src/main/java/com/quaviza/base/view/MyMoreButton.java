@@ -30,12 +30,12 @@ public class MyMoreButton extends LinearLayout {
 	private int moreImgResReturn;
 	
 	public MyMoreButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and binds the child views. The setters depend on
-	 * that, because the other constructors leave the view fields null.
+	 * Inflates the layout and binds the child views; the other constructors come through here, so
+	 * the setters always find them.
 	 */
 	public MyMoreButton(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
@@ -49,9 +49,9 @@ public class MyMoreButton extends LinearLayout {
 		moreTextColor= typedArray.getColor(R.styleable.moreButtonStytle_moreTextColor,
 				Color.parseColor("#666666"));
 		// This is read with getColor, so it holds a color value that is later passed to
-		// setBackgroundColor. An unset attribute falls back to #666666.
+		// setBackgroundColor. An unset attribute falls back to white, so the grey title shows.
 		moreBackgroundRes = typedArray.getColor(R.styleable.moreButtonStytle_moreBackgroundRes,
-				Color.parseColor("#666666"));
+				Color.WHITE);
 		// If the attribute is absent, either icon falls back to searchkong.
 		moreImgResIcon = typedArray.getResourceId(R.styleable.moreButtonStytle_moreImgResIcon,
 				R.drawable.searchkong);
@@ -60,6 +60,7 @@ public class MyMoreButton extends LinearLayout {
 		iconImg.setBackgroundDrawable(getResources().getDrawable(moreImgResIcon));
 		iconMore.setBackgroundDrawable(getResources().getDrawable(moreImgResReturn));
 		title.setText(typedArray.getString(R.styleable.moreButtonStytle_moreText));
+		typedArray.recycle();
 		title.setTextColor(moreTextColor);
 		moreLayout.setBackgroundColor(moreBackgroundRes);
 		// The trailing icon gets its drawable but starts hidden, and nothing here makes it
@@ -68,7 +69,7 @@ public class MyMoreButton extends LinearLayout {
 	}
 
 	public MyMoreButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		this(context, attrs);
 	}
 	
 	public  void setMoreTextColor(int moreTextColor) {

@@ -18,10 +18,11 @@ public class ProcessDialog {
     private ProgressWheel pwOne;
 
     /**
-     * Each call builds a new dialog and replaces mDialog, so dismiss() reaches only the latest
-     * one.
+     * Each call builds a new dialog and replaces mDialog; a dialog still shown from an earlier call
+     * is dismissed first, so dismiss() closes whatever is on screen.
      */
     public void showRoundProcessDialog(Context mContext) {
+        dismiss();
         DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,

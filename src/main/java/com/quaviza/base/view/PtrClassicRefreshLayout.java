@@ -33,8 +33,9 @@ public class PtrClassicRefreshLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        // Clearing on ACTION_UP means each new gesture starts with refresh handling enabled again.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // Clearing on ACTION_UP or ACTION_CANCEL means each new gesture starts with refresh
+        // handling enabled again.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             requestDisallowInterceptTouchEvent(false);
         }
         if (disallowInterceptTouchEvent) {
