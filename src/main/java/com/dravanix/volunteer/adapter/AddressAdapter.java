@@ -76,7 +76,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public TitleHolder(View itemView) {
             super(itemView);
-            addressTitle = (TextView) itemView.findViewById(R.id.addressTitle);
+            addressTitle = itemView.findViewById(R.id.addressTitle);
         }
     }
 
@@ -86,7 +86,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AddressHolder(View itemView) {
             super(itemView);
-            addressName = (TextView) itemView.findViewById(R.id.addressName);
+            addressName = itemView.findViewById(R.id.addressName);
         }
     }
 

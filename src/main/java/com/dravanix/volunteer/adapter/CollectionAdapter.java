@@ -183,36 +183,36 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
         public ViewHolder(View convertView) {
             super(convertView);
-            schoolName = (TextView) convertView.findViewById(R.id.schoolName);
-            schoolContent = (Button) convertView.findViewById(R.id.schoolContent);
-            schoolVR = (Button) convertView.findViewById(R.id.schoolVR);
-            schoolType = (TextView) convertView.findViewById(R.id.schoolType);
-            schoolNef = (TextView) convertView.findViewById(R.id.schoolNef);
-            schoolTtw = (TextView) convertView.findViewById(R.id.schoolTtw);
-            schoolSyl = (TextView) convertView.findViewById(R.id.schoolSyl);
-            cityHot = (TextView) convertView.findViewById(R.id.cityHot);
-            cityName = (TextView)convertView.findViewById(R.id.cityName);
-            yearOne = (TextView) convertView.findViewById(R.id.yearOne);
-            yearTwo = (TextView) convertView.findViewById(R.id.yearTwo);
-            yearThree = (TextView) convertView.findViewById(R.id.yearThree);
-            yearFour = (TextView) convertView.findViewById(R.id.yearFour);
-            numOne = (TextView) convertView.findViewById(R.id.numOne);
-            numTwo = (TextView) convertView.findViewById(R.id.numTwo);
-            numThree = (TextView) convertView.findViewById(R.id.numThree);
-            numFour = (TextView) convertView.findViewById(R.id.numFour);
-            yearLineOne = (TextView) convertView.findViewById(R.id.yearLineOne);
-            yearLineTwo = (TextView) convertView.findViewById(R.id.yearLineTwo);
-            yearLineThree = (TextView) convertView.findViewById(R.id.yearLineThree);
-            yearLineFour = (TextView) convertView.findViewById(R.id.yearLineFour);
-            coreOne = (TextView) convertView.findViewById(R.id.coreOne);
-            coreTwo = (TextView) convertView.findViewById(R.id.coreTwo);
-            coreThree = (TextView) convertView.findViewById(R.id.coreThree);
-            coreFour = (TextView) convertView.findViewById(R.id.coreFour);
-            schoolBg = (ImageView) convertView.findViewById(R.id.schoolBg);
-            location = (Button) convertView.findViewById(R.id.location);
-            moreTv = (TextView) convertView.findViewById(R.id.moreTv);
-            locationTv1=(TextView)convertView.findViewById(R.id.locationTv1);
-            locationTv2=(TextView)convertView.findViewById(R.id.locationTv2);
+            schoolName = convertView.findViewById(R.id.schoolName);
+            schoolContent = convertView.findViewById(R.id.schoolContent);
+            schoolVR = convertView.findViewById(R.id.schoolVR);
+            schoolType = convertView.findViewById(R.id.schoolType);
+            schoolNef = convertView.findViewById(R.id.schoolNef);
+            schoolTtw = convertView.findViewById(R.id.schoolTtw);
+            schoolSyl = convertView.findViewById(R.id.schoolSyl);
+            cityHot = convertView.findViewById(R.id.cityHot);
+            cityName = convertView.findViewById(R.id.cityName);
+            yearOne = convertView.findViewById(R.id.yearOne);
+            yearTwo = convertView.findViewById(R.id.yearTwo);
+            yearThree = convertView.findViewById(R.id.yearThree);
+            yearFour = convertView.findViewById(R.id.yearFour);
+            numOne = convertView.findViewById(R.id.numOne);
+            numTwo = convertView.findViewById(R.id.numTwo);
+            numThree = convertView.findViewById(R.id.numThree);
+            numFour = convertView.findViewById(R.id.numFour);
+            yearLineOne = convertView.findViewById(R.id.yearLineOne);
+            yearLineTwo = convertView.findViewById(R.id.yearLineTwo);
+            yearLineThree = convertView.findViewById(R.id.yearLineThree);
+            yearLineFour = convertView.findViewById(R.id.yearLineFour);
+            coreOne = convertView.findViewById(R.id.coreOne);
+            coreTwo = convertView.findViewById(R.id.coreTwo);
+            coreThree = convertView.findViewById(R.id.coreThree);
+            coreFour = convertView.findViewById(R.id.coreFour);
+            schoolBg = convertView.findViewById(R.id.schoolBg);
+            location = convertView.findViewById(R.id.location);
+            moreTv = convertView.findViewById(R.id.moreTv);
+            locationTv1=convertView.findViewById(R.id.locationTv1);
+            locationTv2=convertView.findViewById(R.id.locationTv2);
         }
     }
 

@@ -170,7 +170,7 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
 
         public IndexVH(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv_index);
+            tv = itemView.findViewById(R.id.tv_index);
         }
     }
 
@@ -214,17 +214,17 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
         TextView isCollection;
         public ContentVH(View itemView) {
             super(itemView);
-            daxue_image = (ImageView) itemView.findViewById(R.id.daxue_image);
-            daxuetype_name = (TextView) itemView.findViewById(R.id.daxuetype_name);
-            daxue_name = (TextView) itemView.findViewById(R.id.daxue_name);
-            publicrun_tv = (TextView) itemView.findViewById(R.id.publicrun_tv);
-            nef_tv = (TextView) itemView.findViewById(R.id.nef_tv);
-            too_tv = (TextView) itemView.findViewById(R.id.too_tv);
-            st_rate_tv = (TextView) itemView.findViewById(R.id.st_rate_tv);
-            nianfen_tv = (TextView) itemView.findViewById(R.id.nianfen_tv);
-            qu_tv = (TextView) itemView.findViewById(R.id.qu_tv);
-            fenshu_tv = (TextView) itemView.findViewById(R.id.fenshu_tv);
-            isCollection = (TextView)itemView.findViewById(R.id.isCollection);
+            daxue_image = itemView.findViewById(R.id.daxue_image);
+            daxuetype_name = itemView.findViewById(R.id.daxuetype_name);
+            daxue_name = itemView.findViewById(R.id.daxue_name);
+            publicrun_tv = itemView.findViewById(R.id.publicrun_tv);
+            nef_tv = itemView.findViewById(R.id.nef_tv);
+            too_tv = itemView.findViewById(R.id.too_tv);
+            st_rate_tv = itemView.findViewById(R.id.st_rate_tv);
+            nianfen_tv = itemView.findViewById(R.id.nianfen_tv);
+            qu_tv = itemView.findViewById(R.id.qu_tv);
+            fenshu_tv = itemView.findViewById(R.id.fenshu_tv);
+            isCollection = itemView.findViewById(R.id.isCollection);
         }
     }
 }

@@ -75,7 +75,7 @@ public class MoreDialogAdapter extends RecyclerView.Adapter<MoreDialogAdapter.It
 
 		public ItemHolder(View itemView) {
 			super(itemView);
-			moreSelectBtn = (Button) itemView.findViewById(R.id.moreSelectBtn);
+			moreSelectBtn = itemView.findViewById(R.id.moreSelectBtn);
 		}
 	}
 	

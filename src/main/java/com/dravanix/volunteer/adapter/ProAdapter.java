@@ -128,8 +128,8 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            about = (TextView) itemView.findViewById(R.id.about);
+            name = itemView.findViewById(R.id.name);
+            about = itemView.findViewById(R.id.about);
             moreImg = itemView.findViewById(R.id.moreImg);
             goneLayout = itemView.findViewById(R.id.goneLayout);
             hightScore = itemView.findViewById(R.id.hightScore);

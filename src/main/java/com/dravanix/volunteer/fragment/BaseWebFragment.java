@@ -27,7 +27,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Without a WebViewClient a clicked link would be handed to the browser app.

@@ -40,7 +40,7 @@ public class CollectionFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         setTitle(true, "黄金志愿", 0);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CollectionAdapter(getActivity(), data);
         recyclerView.setAdapter(adapter);

@@ -112,43 +112,43 @@ public class ReportFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         setTitle(false,"黄金志愿",0);
-        wkTv = (TextView) view.findViewById(R.id.wkTv);
-        lkTv = (TextView) view.findViewById(R.id.lkTv);
-        coreEt = (EditText) view.findViewById(R.id.coreEt);
-        rankingEt = (EditText) view.findViewById(R.id.rankingEt);
-        nextBtn = (Button) view.findViewById(R.id.nextBtn);
-        tv_1 = (TextView) view.findViewById(R.id.tv_1);
-        tv_2 = (TextView) view.findViewById(R.id.tv_2);
-        tv_3 = (TextView) view.findViewById(R.id.tv_3);
-        tv_4 = (TextView) view.findViewById(R.id.tv_4);
-        tv_5 = (TextView) view.findViewById(R.id.tv_5);
-        report_1 = (TextView) view.findViewById(R.id.report_1);
-        report_2 = (TextView) view.findViewById(R.id.report_2);
-        report_3 = (TextView) view.findViewById(R.id.report_3);
-        report_4 = (TextView) view.findViewById(R.id.report_4);
-        report_5 = (TextView) view.findViewById(R.id.report_5);
-        buy_1 = (TextView) view.findViewById(R.id.buy_1);
-        buy_2 = (TextView) view.findViewById(R.id.buy_2);
-        buy_3 = (TextView) view.findViewById(R.id.buy_3);
-        buy_4 = (TextView) view.findViewById(R.id.buy_4);
-        buy_5 = (TextView) view.findViewById(R.id.buy_5);
-        layout1 = (LinearLayout) view.findViewById(R.id.layout1);
-        layout2 = (ScrollView) view.findViewById(R.id.layout2);
-        allName = (TextView) view.findViewById(R.id.allName);
-        allPrice = (TextView) view.findViewById(R.id.allPrice);
-        payBtn = (Button) view.findViewById(R.id.payBtn);
+        wkTv = view.findViewById(R.id.wkTv);
+        lkTv = view.findViewById(R.id.lkTv);
+        coreEt = view.findViewById(R.id.coreEt);
+        rankingEt = view.findViewById(R.id.rankingEt);
+        nextBtn = view.findViewById(R.id.nextBtn);
+        tv_1 = view.findViewById(R.id.tv_1);
+        tv_2 = view.findViewById(R.id.tv_2);
+        tv_3 = view.findViewById(R.id.tv_3);
+        tv_4 = view.findViewById(R.id.tv_4);
+        tv_5 = view.findViewById(R.id.tv_5);
+        report_1 = view.findViewById(R.id.report_1);
+        report_2 = view.findViewById(R.id.report_2);
+        report_3 = view.findViewById(R.id.report_3);
+        report_4 = view.findViewById(R.id.report_4);
+        report_5 = view.findViewById(R.id.report_5);
+        buy_1 = view.findViewById(R.id.buy_1);
+        buy_2 = view.findViewById(R.id.buy_2);
+        buy_3 = view.findViewById(R.id.buy_3);
+        buy_4 = view.findViewById(R.id.buy_4);
+        buy_5 = view.findViewById(R.id.buy_5);
+        layout1 = view.findViewById(R.id.layout1);
+        layout2 = view.findViewById(R.id.layout2);
+        allName = view.findViewById(R.id.allName);
+        allPrice = view.findViewById(R.id.allPrice);
+        payBtn = view.findViewById(R.id.payBtn);
 
-        title1= (TextView) view.findViewById(R.id.title1);
+        title1= view.findViewById(R.id.title1);
 
-        firstName = (TextView) view.findViewById(R.id.firstName);
-        secondName = (TextView) view.findViewById(R.id.secondName);
-        ll_back1 = (LinearLayout) view.findViewById(R.id.ll_back1);
-        titleRightTv1 = (TextView) view.findViewById(R.id.titleRightTv1);
-        selectBtn = (Button) view.findViewById(R.id.selectBtn);
+        firstName = view.findViewById(R.id.firstName);
+        secondName = view.findViewById(R.id.secondName);
+        ll_back1 = view.findViewById(R.id.ll_back1);
+        titleRightTv1 = view.findViewById(R.id.titleRightTv1);
+        selectBtn = view.findViewById(R.id.selectBtn);
 
-        refresh = (Button) view.findViewById(R.id.refresh);
+        refresh = view.findViewById(R.id.refresh);
 
-        layout3 = (LinearLayout) view.findViewById(R.id.layout3);
+        layout3 = view.findViewById(R.id.layout3);
 
         SharedPreferences preferences =getActivity().getSharedPreferences("baokao", Context.MODE_PRIVATE);
         String addressStr=preferences.getString("selectAddress","");

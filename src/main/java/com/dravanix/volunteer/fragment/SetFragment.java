@@ -26,8 +26,8 @@ public class SetFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         setTitle(true, "黄金志愿", 0);
-        loginState = (TextView) view.findViewById(R.id.loginState);
-        loginBtn = (Button) view.findViewById(R.id.loginBtn);
+        loginState = view.findViewById(R.id.loginState);
+        loginBtn = view.findViewById(R.id.loginBtn);
     }
 
     @Override

@@ -310,14 +310,14 @@ public class MajorPop {
 
     public void initView(View view) {
 
-        tv_qingchu = (Button) view.findViewById(R.id.tv_qingchu);
-        bt_close = (Button) view.findViewById(R.id.bt_close);
-        rv_remen = (RecyclerView) view.findViewById(R.id.rv_remen);
-        projectone = (Button) view.findViewById(R.id.projectone);
-        projecttwo = (Button) view.findViewById(R.id.projecttwo);
-        projectthree = (Button) view.findViewById(R.id.projectthree);
-        bkBtn = (Button) view.findViewById(R.id.bkBtn);
-        zkBtn = (Button) view.findViewById(R.id.zkBtn);
+        tv_qingchu = view.findViewById(R.id.tv_qingchu);
+        bt_close = view.findViewById(R.id.bt_close);
+        rv_remen = view.findViewById(R.id.rv_remen);
+        projectone = view.findViewById(R.id.projectone);
+        projecttwo = view.findViewById(R.id.projecttwo);
+        projectthree = view.findViewById(R.id.projectthree);
+        bkBtn = view.findViewById(R.id.bkBtn);
+        zkBtn = view.findViewById(R.id.zkBtn);
         // Order matters: initData styles bkBtn/zkBtn and fills rv_remen, so the views must be
         // found first. updateData needs the DAOs and adapter that initData creates, so no listener
         // may fire before initData has run.

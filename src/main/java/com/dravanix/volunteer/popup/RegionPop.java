@@ -90,13 +90,13 @@ public class RegionPop {
 	 * and an adapter on its view. linster runs last so that all eight lists and adapters exist.
 	 */
 	public void initView(View rootView){
-		rv_remen = (RecyclerView) rootView.findViewById(R.id.rv_remen);
-		rv_dongbei = (RecyclerView) rootView.findViewById(R.id.rv_dongbei);
-		rv_huabei = (RecyclerView) rootView.findViewById(R.id.rv_huabei);
-		rv_huazhong = (RecyclerView) rootView.findViewById(R.id.rv_huazhong);
-		rv_huanan = (RecyclerView) rootView.findViewById(R.id.rv_huanan);
-		rv_xinan = (RecyclerView) rootView.findViewById(R.id.rv_xinan);
-		rv_xibei = (RecyclerView) rootView.findViewById(R.id.rv_xibei);
+		rv_remen = rootView.findViewById(R.id.rv_remen);
+		rv_dongbei = rootView.findViewById(R.id.rv_dongbei);
+		rv_huabei = rootView.findViewById(R.id.rv_huabei);
+		rv_huazhong = rootView.findViewById(R.id.rv_huazhong);
+		rv_huanan = rootView.findViewById(R.id.rv_huanan);
+		rv_xinan = rootView.findViewById(R.id.rv_xinan);
+		rv_xibei = rootView.findViewById(R.id.rv_xibei);
 		hd_huabei = rootView.findViewById(R.id.hd_huabei);
 		tv_qingchu = rootView.findViewById(R.id.tv_qingchu);
 		bt_close = rootView.findViewById(R.id.bt_close);

@@ -74,13 +74,13 @@ public class ScreenPop {
      * list and adapter created here.
      */
     public void initView(View view) {
-        rv_pici = (RecyclerView) view.findViewById(R.id.rv_pici);
-        rv_yuanxiao = (RecyclerView) view.findViewById(R.id.rv_yuanxiao);
-        rv_xueke = (RecyclerView) view.findViewById(R.id.rv_xueke);
-        rv_tese = (RecyclerView) view.findViewById(R.id.rv_tese);
+        rv_pici = view.findViewById(R.id.rv_pici);
+        rv_yuanxiao = view.findViewById(R.id.rv_yuanxiao);
+        rv_xueke = view.findViewById(R.id.rv_xueke);
+        rv_tese = view.findViewById(R.id.rv_tese);
 
-        tv_qingchu = (Button) view.findViewById(R.id.tv_qingchu);
-        bt_close = (Button) view.findViewById(R.id.bt_close);
+        tv_qingchu = view.findViewById(R.id.tv_qingchu);
+        bt_close = view.findViewById(R.id.bt_close);
         initPici();
         initYuanxiao();
         initXueKe();

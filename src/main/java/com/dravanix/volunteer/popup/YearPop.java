@@ -58,9 +58,9 @@ public class YearPop {
     }
 
     public void initView(View view) {
-        tv_qingchu = (Button) view.findViewById(R.id.tv_qingchu);
-        bt_close = (Button) view.findViewById(R.id.bt_close);
-        rv_remen = (RecyclerView) view.findViewById(R.id.rv_remen);
+        tv_qingchu = view.findViewById(R.id.tv_qingchu);
+        bt_close = view.findViewById(R.id.bt_close);
+        rv_remen = view.findViewById(R.id.rv_remen);
 
 
         // linster only registers listeners, so it can run before initData. Both buttons need

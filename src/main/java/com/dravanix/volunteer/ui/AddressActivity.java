@@ -20,7 +20,7 @@ public class AddressActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle(true,"切换地点", R.mipmap.returnw);
-        recyList = (RecyclerView)findViewById(R.id.recyList);
+        recyList = findViewById(R.id.recyList);
         recyList.setLayoutManager(new LinearLayoutManager(this));
 
         List<AddressEntity> list = new ArrayList<>();

@@ -26,8 +26,8 @@ public class GeCodeActivity extends BaseActivity {
 
         AppInfo.getCodeList.add(this);
         setTitle(true,"黄金志愿", R.mipmap.returnw);
-        phoneNum = (TextView)findViewById(R.id.phoneNum);
-        verify_code_view = (VerifyCodeView)findViewById(R.id.verify_code_view);
+        phoneNum = findViewById(R.id.phoneNum);
+        verify_code_view = findViewById(R.id.verify_code_view);
 
     }
 

@@ -18,8 +18,8 @@ public class LoginActivity extends BaseActivity {
     public void initView() {
         AppInfo.getCodeList.add(this);
         setTitle(true,"黄金志愿", R.mipmap.returnw);
-        getCode = (Button)findViewById(R.id.getCode);
-        phone = (EditText)findViewById(R.id.phone);
+        getCode = findViewById(R.id.getCode);
+        phone = findViewById(R.id.phone);
 
     }
 

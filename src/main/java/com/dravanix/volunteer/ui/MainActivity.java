@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
     public void initView() {
 
         setTitle(false,"",0);
-        tables= (BottomTabBar)findViewById(R.id.tables);
+        tables= findViewById(R.id.tables);
 
         manager = getSupportFragmentManager();
         bars = new ArrayList<>();

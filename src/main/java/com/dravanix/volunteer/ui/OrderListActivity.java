@@ -42,7 +42,7 @@ public class OrderListActivity extends BaseActivity{
     public void initView() {
         shengyundi = getIntent().getStringExtra("shengyundi");
         setTitle(true, "黄金志愿", R.mipmap.returnw);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderAdapter(this, data, getIntent().getStringExtra("reportId"),shengyundi);
         recyclerView.setAdapter(adapter);

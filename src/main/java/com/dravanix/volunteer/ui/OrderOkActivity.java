@@ -75,11 +75,11 @@ public class OrderOkActivity extends BaseActivity implements View.OnLayoutChange
         String orderData = getIntent().getStringExtra("orderData");
         orderEntity = gson.fromJson(orderData, OrderEntity.class);
 
-        orderName = (TextView) findViewById(R.id.orderName);
-        orderNum = (TextView) findViewById(R.id.orderNum);
-        code = (EditText) findViewById(R.id.code);
-        price = (TextView) findViewById(R.id.price);
-        goPay = (Button) findViewById(R.id.goPay);
+        orderName = findViewById(R.id.orderName);
+        orderNum = findViewById(R.id.orderNum);
+        code = findViewById(R.id.code);
+        price = findViewById(R.id.price);
+        goPay = findViewById(R.id.goPay);
         activityRootView = findViewById(R.id.root_layout);
 
 

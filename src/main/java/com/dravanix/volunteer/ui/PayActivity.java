@@ -42,7 +42,7 @@ public class PayActivity extends BaseActivity{
     public void initView() {
         orderId = getIntent().getStringExtra("orderId");
         setTitle(true, "支付", R.mipmap.returnw);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         stringStringHashMap = new HashMap<String, String>();
         // Headers passed to loadUrl go with that one load only. Each later navigation adds the
         // header again in shouldOverrideUrlLoading.

@@ -28,7 +28,7 @@ public class ReportSchoolActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle(true, "黄金志愿", R.mipmap.returnw);
-        recycleView = (RecyclerView) findViewById(R.id.recycleView);
+        recycleView = findViewById(R.id.recycleView);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MoreDialog extends Dialog {
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_more);
-        moreRecycler = (RecyclerView) findViewById(R.id.moreRecycler);
+        moreRecycler = findViewById(R.id.moreRecycler);
         moreRecycler.setLayoutManager(new GridLayoutManager(context, 3));
     }
 

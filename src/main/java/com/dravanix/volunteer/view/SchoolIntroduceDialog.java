@@ -21,9 +21,9 @@ public class SchoolIntroduceDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_school_introduce);
-        introduceTitle = (TextView) findViewById(R.id.introduceTitle);
-        introduceContent = (TextView) findViewById(R.id.introduceContent);
-        Button introduceClose = (Button) findViewById(R.id.introduceClose);
+        introduceTitle = findViewById(R.id.introduceTitle);
+        introduceContent = findViewById(R.id.introduceContent);
+        Button introduceClose = findViewById(R.id.introduceClose);
         introduceClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

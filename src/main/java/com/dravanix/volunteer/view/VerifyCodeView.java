@@ -29,13 +29,13 @@ public class VerifyCodeView extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_verify_code, this);
         textViews = new TextView[MAX];
-        textViews[0] = (TextView) findViewById(R.id.verify_tv_0);
-        textViews[1] = (TextView) findViewById(R.id.verify_tv_1);
-        textViews[2] = (TextView) findViewById(R.id.verify_tv_2);
-        textViews[3] = (TextView) findViewById(R.id.verify_tv_3);
-        textViews[4] = (TextView) findViewById(R.id.verify_tv_4);
-        textViews[5] = (TextView) findViewById(R.id.verify_tv_5);
-        editText = (EditText) findViewById(R.id.verify_edit);
+        textViews[0] = findViewById(R.id.verify_tv_0);
+        textViews[1] = findViewById(R.id.verify_tv_1);
+        textViews[2] = findViewById(R.id.verify_tv_2);
+        textViews[3] = findViewById(R.id.verify_tv_3);
+        textViews[4] = findViewById(R.id.verify_tv_4);
+        textViews[5] = findViewById(R.id.verify_tv_5);
+        editText = findViewById(R.id.verify_edit);
         editText.setCursorVisible(false);
         editText.addTextChangedListener(new TextWatcher() {
             @Override

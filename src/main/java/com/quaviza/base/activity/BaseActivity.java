@@ -82,19 +82,19 @@ public abstract class BaseActivity extends AppCompatActivity
         gson = new Gson();
         // activity_base must be set before the findViewById calls below, or they return null.
         setContentView(R.layout.activity_base);
-        contentView = (LinearLayout) findViewById(R.id.contentView);
-        titlebar = (RelativeLayout) findViewById(R.id.titlebar);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        title = (TextView) findViewById(R.id.title);
-        ll_yhsm = (LinearLayout) findViewById(R.id.ll_yhsm);
-        returnTxt = (TextView) findViewById(R.id.returnTxt);
-        img_top_right_button_one = (ImageView) findViewById(R.id.img_top_right_button_one);
-        img_top_right_button_two = (ImageView) findViewById(R.id.img_top_right_button_two);
+        contentView = findViewById(R.id.contentView);
+        titlebar = findViewById(R.id.titlebar);
+        ll_back = findViewById(R.id.ll_back);
+        iv_back = findViewById(R.id.iv_back);
+        title = findViewById(R.id.title);
+        ll_yhsm = findViewById(R.id.ll_yhsm);
+        returnTxt = findViewById(R.id.returnTxt);
+        img_top_right_button_one = findViewById(R.id.img_top_right_button_one);
+        img_top_right_button_two = findViewById(R.id.img_top_right_button_two);
 
-        img_top_right_button_three = (ImageView) findViewById(R.id.img_top_right_button_three);
-        supplementLayout = (LinearLayout) findViewById(R.id.supplementLayout);
-        titleRightTv = (TextView) findViewById(R.id.titleRightTv);
+        img_top_right_button_three = findViewById(R.id.img_top_right_button_three);
+        supplementLayout = findViewById(R.id.supplementLayout);
+        titleRightTv = findViewById(R.id.titleRightTv);
         // The subclass layout is added before initView so its views can be found there; then
         // listeners are set, then data is loaded.
         setView(getLayout());

@@ -27,7 +27,7 @@ public abstract class BaseWebActivity extends BaseActivity
     @Override
     public void initView()
     {
-        webView = (WebView) findViewById(R.id.base_webView);
+        webView = findViewById(R.id.base_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(setUrl());

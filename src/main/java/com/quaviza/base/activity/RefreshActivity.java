@@ -71,11 +71,11 @@ public abstract class RefreshActivity extends BaseActivity implements RefreshCom
     {
         // Pulls reach the subclass's startRefresh through this field.
         complete = this;
-        ptrClassicFrameLayout = (PtrClassicRefreshLayout) findViewById(R.id.store_house_ptr_frame);
-        pullLayout = (LinearLayout) findViewById(R.id.pullLayout);
-        emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
-        mIv_error_img = (ImageView) findViewById(R.id.iv_error_img);
-        mTv_error_text = (TextView) findViewById(R.id.tv_error_text);
+        ptrClassicFrameLayout = findViewById(R.id.store_house_ptr_frame);
+        pullLayout = findViewById(R.id.pullLayout);
+        emptyLayout = findViewById(R.id.emptyLayout);
+        mIv_error_img = findViewById(R.id.iv_error_img);
+        mTv_error_text = findViewById(R.id.tv_error_text);
         initFrameLayout();
         // Starts on the content view with no message or image.
         setContentView(RefreshViewType.CONTENT,null,0);

@@ -66,17 +66,17 @@ public abstract class BaseFragment extends Fragment
         gson = new Gson();
         // Inflated without a parent; the fragment container attaches the returned view.
         rootView = inflater.inflate(R.layout.activity_base, null);
-        contentView = (LinearLayout) rootView.findViewById(R.id.contentView);
-        titlebar = (RelativeLayout) rootView.findViewById(R.id.titlebar);
-        title = (TextView) rootView.findViewById(R.id.title);
-        ll_back = (LinearLayout) rootView.findViewById(R.id.ll_back);
-        iv_back = (ImageView) rootView.findViewById(R.id.iv_back);
-        ll_yhsm = (LinearLayout) rootView.findViewById(R.id.ll_yhsm);
-        returnTxt = (TextView) rootView.findViewById(R.id.returnTxt);
-        img_top_right_button_one = (ImageView) rootView.findViewById(R.id.img_top_right_button_one);
-        img_top_right_button_two = (ImageView) rootView.findViewById(R.id.img_top_right_button_two);
-        supplementLayout = (LinearLayout) rootView.findViewById(R.id.supplementLayout);
-        titleRightTv = (TextView) rootView.findViewById(R.id.titleRightTv);
+        contentView = rootView.findViewById(R.id.contentView);
+        titlebar = rootView.findViewById(R.id.titlebar);
+        title = rootView.findViewById(R.id.title);
+        ll_back = rootView.findViewById(R.id.ll_back);
+        iv_back = rootView.findViewById(R.id.iv_back);
+        ll_yhsm = rootView.findViewById(R.id.ll_yhsm);
+        returnTxt = rootView.findViewById(R.id.returnTxt);
+        img_top_right_button_one = rootView.findViewById(R.id.img_top_right_button_one);
+        img_top_right_button_two = rootView.findViewById(R.id.img_top_right_button_two);
+        supplementLayout = rootView.findViewById(R.id.supplementLayout);
+        titleRightTv = rootView.findViewById(R.id.titleRightTv);
         // The subclass layout is added before initView so its views can be found from rootView.
         setView(getLayout());
         initView(rootView);

@@ -71,11 +71,11 @@ public abstract class RefreshFragment extends BaseFragment implements RefreshCom
     {
         // Pulls reach the subclass's startRefresh through this field.
         complete = this;
-        ptrClassicFrameLayout = (PtrClassicRefreshLayout) rootView.findViewById(R.id.store_house_ptr_frame);
-        pullLayout = (LinearLayout) rootView.findViewById(R.id.pullLayout);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
-        mIv_error_img = (ImageView) rootView.findViewById(R.id.iv_error_img);
-        mTv_error_text = (TextView) rootView.findViewById(R.id.tv_error_text);
+        ptrClassicFrameLayout = rootView.findViewById(R.id.store_house_ptr_frame);
+        pullLayout = rootView.findViewById(R.id.pullLayout);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
+        mIv_error_img = rootView.findViewById(R.id.iv_error_img);
+        mTv_error_text = rootView.findViewById(R.id.tv_error_text);
         initFrameLayout();
         // Starts on the content view with no message or image.
         setContentView(RefreshViewType.CONTENT,null,0);

@@ -53,7 +53,7 @@ public class BottomTabBar extends LinearLayout
     {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.base_bottom_tab_bar, this, true);
-        tabRow = (LinearLayout) findViewById(R.id.base_tab_row);
+        tabRow = findViewById(R.id.base_tab_row);
     }
 
     /**
@@ -87,8 +87,8 @@ public class BottomTabBar extends LinearLayout
             View tab = inflater.inflate(R.layout.base_bottom_tab_item, tabRow, false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
             tabRow.addView(tab, params);
-            icons.add((ImageView) tab.findViewById(R.id.base_tab_icon));
-            TextView title = (TextView) tab.findViewById(R.id.base_tab_title);
+            icons.add(tab.findViewById(R.id.base_tab_icon));
+            TextView title = tab.findViewById(R.id.base_tab_title);
             title.setText(bars.get(i).getTitle());
             titles.add(title);
             final int position = i;

@@ -26,10 +26,10 @@ public class CSOKCancelDialog
     {
         mDialog = new Dialog(context, R.style.base_OKCancelDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_ok_cancel, null);
-        titleTv = (TextView) view.findViewById(R.id.base_dialog_title);
-        msgTv = (TextView) view.findViewById(R.id.base_dialog_msg);
-        cancelBtn = (Button) view.findViewById(R.id.base_dialog_cancel);
-        okBtn = (Button) view.findViewById(R.id.base_dialog_ok);
+        titleTv = view.findViewById(R.id.base_dialog_title);
+        msgTv = view.findViewById(R.id.base_dialog_msg);
+        cancelBtn = view.findViewById(R.id.base_dialog_cancel);
+        okBtn = view.findViewById(R.id.base_dialog_ok);
         cancelBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -46,7 +46,7 @@ public class ProcessDialog {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnKeyListener(keyListener);
         View view = LayoutInflater.from(mContext).inflate(R.layout.loading_process_dialog_anim, null);
-        pwOne= (ProgressWheel) view.findViewById(R.id.progressBarTwo);
+        pwOne= view.findViewById(R.id.progressBarTwo);
         pwOne.resetCount();
         pwOne.setText("Loading...");
         pwOne.startSpinning();
