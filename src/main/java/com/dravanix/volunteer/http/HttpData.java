@@ -212,7 +212,7 @@ public class HttpData {
             if (params != null) {
                 for (String s : params.getStrParam().keySet()) {
                     if (params.getStrParam().get(s) != null) {
-                        requestBody.addFormDataPart(s, (String) params.getStrParam().get(s));
+                        requestBody.addFormDataPart(s, params.getStrParam().get(s));
                     }
                 }
             }

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
     private void requestPermission(){
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String []permission = {Manifest.permission.READ_PHONE_STATE};
             boolean result = EasyPermissions.hasPermissions(this,permission);
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 16061 ){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE ){
             Log.i(TAG, "onPermissionsDenied:------>自定义设置授权后返回APP");
             getImei();
         }

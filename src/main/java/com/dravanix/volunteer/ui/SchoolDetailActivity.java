@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.quaviza.base.activity.BaseActivity;
 import com.dravanix.volunteer.R;
 import com.dravanix.volunteer.adapter.ProAdapter;
-import com.dravanix.volunteer.entity.SchoolNumEntity;
 import com.dravanix.volunteer.entity.SchoolProEntity;
-import com.dravanix.volunteer.entity.ScoreSchoolEntity;
 import com.dravanix.volunteer.http.HttpData;
 import com.dravanix.volunteer.http.NetResponse;
 import com.dravanix.volunteer.request.SchoolDetailRequest;
@@ -347,7 +345,7 @@ public class SchoolDetailActivity extends BaseActivity {
         if (schoolDetail != null) {
             if (schoolDetail.getNumList().size() > 0) {
                 // The newest year in numList becomes the new max for the arrow buttons.
-                max = Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1)).getYear());
+                max = Integer.valueOf(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1).getYear());
             }
         }
         // With four or more entries, only the newest four are shown. With fewer, the missing older
@@ -358,35 +356,35 @@ public class SchoolDetailActivity extends BaseActivity {
         numThree.setText("");
         numFour.setText("");
         if (schoolDetail.getNumList().size() >= 4) {
-            yearOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1)).getYear());
-            numOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1)).getMatriculate_num());
-            yearTwo.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 2)).getYear());
-            numTwo.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 2)).getMatriculate_num());
-            yearThree.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 3)).getYear());
-            numThree.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 3)).getMatriculate_num());
-            yearFour.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 4)).getYear());
-            numFour.setText(((SchoolNumEntity) schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 4)).getMatriculate_num());
+            yearOne.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1).getYear());
+            numOne.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1).getMatriculate_num());
+            yearTwo.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 2).getYear());
+            numTwo.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 2).getMatriculate_num());
+            yearThree.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 3).getYear());
+            numThree.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 3).getMatriculate_num());
+            yearFour.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 4).getYear());
+            numFour.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 4).getMatriculate_num());
         } else if (schoolDetail.getNumList().size() == 3) {
-            yearOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(2)).getYear());
-            numOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(2)).getMatriculate_num());
-            yearTwo.setText(((SchoolNumEntity) schoolDetail.getNumList().get(1)).getYear());
-            numTwo.setText(((SchoolNumEntity) schoolDetail.getNumList().get(1)).getMatriculate_num());
-            yearThree.setText(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear());
-            numThree.setText(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getMatriculate_num());
-            yearFour.setText("" + (Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear()) - 1));
+            yearOne.setText(schoolDetail.getNumList().get(2).getYear());
+            numOne.setText(schoolDetail.getNumList().get(2).getMatriculate_num());
+            yearTwo.setText(schoolDetail.getNumList().get(1).getYear());
+            numTwo.setText(schoolDetail.getNumList().get(1).getMatriculate_num());
+            yearThree.setText(schoolDetail.getNumList().get(0).getYear());
+            numThree.setText(schoolDetail.getNumList().get(0).getMatriculate_num());
+            yearFour.setText("" + (Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 1));
         } else if (schoolDetail.getNumList().size() == 2) {
-            yearOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(1)).getYear());
-            numOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(1)).getMatriculate_num());
-            yearTwo.setText(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear());
-            numTwo.setText(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getMatriculate_num());
-            yearThree.setText("" + (Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear()) - 1));
-            yearFour.setText("" + (Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear()) - 2));
+            yearOne.setText(schoolDetail.getNumList().get(1).getYear());
+            numOne.setText(schoolDetail.getNumList().get(1).getMatriculate_num());
+            yearTwo.setText(schoolDetail.getNumList().get(0).getYear());
+            numTwo.setText(schoolDetail.getNumList().get(0).getMatriculate_num());
+            yearThree.setText("" + (Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 1));
+            yearFour.setText("" + (Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 2));
         } else if (schoolDetail.getNumList().size() == 1) {
-            yearOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear());
-            numOne.setText(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getMatriculate_num());
-            yearTwo.setText("" + (Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear()) - 1));
-            yearThree.setText("" + (Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear()) - 2));
-            yearFour.setText("" + (Integer.valueOf(((SchoolNumEntity) schoolDetail.getNumList().get(0)).getYear()) - 3));
+            yearOne.setText(schoolDetail.getNumList().get(0).getYear());
+            numOne.setText(schoolDetail.getNumList().get(0).getMatriculate_num());
+            yearTwo.setText("" + (Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 1));
+            yearThree.setText("" + (Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 2));
+            yearFour.setText("" + (Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 3));
         } else {
             // 虚假数据
             yearOne.setText("");
@@ -409,35 +407,35 @@ public class SchoolDetailActivity extends BaseActivity {
         coreThree.setText("");
         coreFour.setText("");
         if (schoolDetail.getScoreList().size() >= 4) {
-            yearLineOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1)).getYear());
-            coreOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1)).getSmall_score());
-            yearLineTwo.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 2)).getYear());
-            coreTwo.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 2)).getSmall_score());
-            yearLineThree.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 3)).getYear());
-            coreThree.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 3)).getSmall_score());
-            yearLineFour.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 4)).getYear());
-            coreFour.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 4)).getSmall_score());
+            yearLineOne.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1).getSmall_score());
+            yearLineTwo.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 2).getYear());
+            coreTwo.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 2).getSmall_score());
+            yearLineThree.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 3).getYear());
+            coreThree.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 3).getSmall_score());
+            yearLineFour.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 4).getYear());
+            coreFour.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 4).getSmall_score());
         } else if (schoolDetail.getScoreList().size() == 3) {
-            yearLineOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(2)).getYear());
-            coreOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(2)).getSmall_score());
-            yearLineTwo.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(1)).getYear());
-            coreTwo.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(1)).getSmall_score());
-            yearLineThree.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear());
-            coreThree.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getSmall_score());
-            yearLineFour.setText("" + (Integer.valueOf(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear()) - 1));
+            yearLineOne.setText(schoolDetail.getScoreList().get(2).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(2).getSmall_score());
+            yearLineTwo.setText(schoolDetail.getScoreList().get(1).getYear());
+            coreTwo.setText(schoolDetail.getScoreList().get(1).getSmall_score());
+            yearLineThree.setText(schoolDetail.getScoreList().get(0).getYear());
+            coreThree.setText(schoolDetail.getScoreList().get(0).getSmall_score());
+            yearLineFour.setText("" + (Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 1));
         } else if (schoolDetail.getScoreList().size() == 2) {
-            yearLineOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(1)).getYear());
-            coreOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(1)).getSmall_score());
-            yearLineTwo.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear());
-            coreTwo.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getSmall_score());
-            yearLineThree.setText("" + (Integer.valueOf(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear()) - 1));
-            yearLineFour.setText("" + (Integer.valueOf(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear()) - 2));
+            yearLineOne.setText(schoolDetail.getScoreList().get(1).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(1).getSmall_score());
+            yearLineTwo.setText(schoolDetail.getScoreList().get(0).getYear());
+            coreTwo.setText(schoolDetail.getScoreList().get(0).getSmall_score());
+            yearLineThree.setText("" + (Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 1));
+            yearLineFour.setText("" + (Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 2));
         } else if (schoolDetail.getScoreList().size() == 1) {
-            yearLineOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear());
-            coreOne.setText(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getSmall_score());
-            yearLineTwo.setText("" + (Integer.valueOf(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear()) - 1));
-            yearLineThree.setText("" + (Integer.valueOf(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear()) - 2));
-            yearLineFour.setText("" + (Integer.valueOf(((ScoreSchoolEntity) schoolDetail.getScoreList().get(0)).getYear()) - 3));
+            yearLineOne.setText(schoolDetail.getScoreList().get(0).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(0).getSmall_score());
+            yearLineTwo.setText("" + (Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 1));
+            yearLineThree.setText("" + (Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 2));
+            yearLineFour.setText("" + (Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 3));
         } else {
             // 虚假数据
             yearLineOne.setText("2018");

@@ -313,25 +313,25 @@ public class TimeUtil {
             if (!Arrays.asList(day).contains(i + "")) {
                 switch (i) {
                     case 1:
-                        list.add(2);
+                        list.add(Calendar.MONDAY);
                         break;
                     case 2:
-                        list.add(3);
+                        list.add(Calendar.TUESDAY);
                         break;
                     case 3:
-                        list.add(4);
+                        list.add(Calendar.WEDNESDAY);
                         break;
                     case 4:
-                        list.add(5);
+                        list.add(Calendar.THURSDAY);
                         break;
                     case 5:
-                        list.add(6);
+                        list.add(Calendar.FRIDAY);
                         break;
                     case 6:
-                        list.add(7);
+                        list.add(Calendar.SATURDAY);
                         break;
                     case 7:
-                        list.add(1);
+                        list.add(Calendar.SUNDAY);
                         break;
                 }
             }
