@@ -55,14 +55,14 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, SchoolEntity entity) {
         ContentVH vh = (ContentVH) holder;
         vh.daxue_name.setText(entity.getSchool_name());
-        String publicrun_name = entity.getSchool_conduct_id();
+        String conductId = entity.getSchool_conduct_id();
         String nef_flag = entity.getIs_nef();
         String too_flag = entity.getIs_ttw();
-        String daxuetype_name = entity.getSchool_type_id();
+        String schoolTypeId = entity.getSchool_type_id();
         // The constant comes first in equals, so a null value clears the text instead of throwing.
-        if ("GB".equals(publicrun_name)) {
+        if ("GB".equals(conductId)) {
             vh.publicrun_tv.setText("公办");
-        } else if ("MB".equals(publicrun_name)) {
+        } else if ("MB".equals(conductId)) {
             vh.publicrun_tv.setText("民办");
         } else {
             vh.publicrun_tv.setText("");
@@ -81,7 +81,7 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
         }
         // school_type_id must be a numeric string or Integer.valueOf throws. Codes 1 to 13 have
         // labels, and any other code leaves the text unchanged.
-        switch (Integer.valueOf(daxuetype_name)) {
+        switch (Integer.valueOf(schoolTypeId)) {
             case 1:
                 vh.daxuetype_name.setText("综合大学");
                 break;
@@ -151,8 +151,8 @@ public class MainAdapter extends IndexableAdapter<SchoolEntity> {
         // example, "ab/xy123.png" has its slash at 2 and is cut from 5, giving "y123.png". The
         // logo string must be non-null and long enough, or substring throws.
         String imgurl = entity.getSchool_logo();
-        int ica = imgurl.indexOf("/");
-        String imgName ="y" + imgurl.substring(ica + 3, imgurl.length());
+        int slashIndex = imgurl.indexOf("/");
+        String imgName ="y" + imgurl.substring(slashIndex + 3, imgurl.length());
         // The logo is decoded from assets again on every bind.
         Bitmap bmp = getAssetsBitmap(mContext, imgName);
         vh.daxue_image.setImageBitmap(bmp);

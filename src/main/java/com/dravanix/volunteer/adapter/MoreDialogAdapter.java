@@ -29,13 +29,13 @@ public class MoreDialogAdapter extends RecyclerView.Adapter<MoreDialogAdapter.It
 	private MoreDialog dialog;
 	private MoreClickLinister clickLinister;
 
-	public MoreDialogAdapter(Context context,MoreDialog dialog,MoreClickLinister autoComplete) {
+	public MoreDialogAdapter(Context context,MoreDialog dialog,MoreClickLinister clickLinister) {
 		super();
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.selectAddress = StringMessage.canSelectAddress;
 		this.dialog = dialog;
-		this.clickLinister = autoComplete;
+		this.clickLinister = clickLinister;
 	}
 
 	@Override

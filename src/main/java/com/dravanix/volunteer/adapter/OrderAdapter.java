@@ -154,44 +154,44 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      * Both lists are taken as oldest first. Slot One shows the newest entry and slot Four the
      * oldest of the last four, and entries before those four are not shown.
      */
-    public void setData(ViewHolder holder, SchoolDetail data) {
+    public void setData(ViewHolder holder, SchoolDetail detail) {
         // Slots that the entries below do not fill stay empty.
         holder.numOne.setText("");
         holder.numTwo.setText("");
         holder.numThree.setText("");
         holder.numFour.setText("");
-        if (data.getNumList().size() >= 4) {
-            holder.yearOne.setText(data.getNumList().get(data.getNumList().size() - 1).getYear());
-            holder.numOne.setText(data.getNumList().get(data.getNumList().size() - 1).getMatriculate_num());
-            holder.yearTwo.setText(data.getNumList().get(data.getNumList().size() - 2).getYear());
-            holder.numTwo.setText(data.getNumList().get(data.getNumList().size() - 2).getMatriculate_num());
-            holder.yearThree.setText(data.getNumList().get(data.getNumList().size() - 3).getYear());
-            holder.numThree.setText(data.getNumList().get(data.getNumList().size() - 3).getMatriculate_num());
-            holder.yearFour.setText(data.getNumList().get(data.getNumList().size() - 4).getYear());
-            holder.numFour.setText(data.getNumList().get(data.getNumList().size() - 4).getMatriculate_num());
-        } else if (data.getNumList().size() == 3) {
-            holder.yearOne.setText(data.getNumList().get(2).getYear());
-            holder.numOne.setText(data.getNumList().get(2).getMatriculate_num());
-            holder.yearTwo.setText(data.getNumList().get(1).getYear());
-            holder.numTwo.setText(data.getNumList().get(1).getMatriculate_num());
-            holder.yearThree.setText(data.getNumList().get(0).getYear());
-            holder.numThree.setText(data.getNumList().get(0).getMatriculate_num());
+        if (detail.getNumList().size() >= 4) {
+            holder.yearOne.setText(detail.getNumList().get(detail.getNumList().size() - 1).getYear());
+            holder.numOne.setText(detail.getNumList().get(detail.getNumList().size() - 1).getMatriculate_num());
+            holder.yearTwo.setText(detail.getNumList().get(detail.getNumList().size() - 2).getYear());
+            holder.numTwo.setText(detail.getNumList().get(detail.getNumList().size() - 2).getMatriculate_num());
+            holder.yearThree.setText(detail.getNumList().get(detail.getNumList().size() - 3).getYear());
+            holder.numThree.setText(detail.getNumList().get(detail.getNumList().size() - 3).getMatriculate_num());
+            holder.yearFour.setText(detail.getNumList().get(detail.getNumList().size() - 4).getYear());
+            holder.numFour.setText(detail.getNumList().get(detail.getNumList().size() - 4).getMatriculate_num());
+        } else if (detail.getNumList().size() == 3) {
+            holder.yearOne.setText(detail.getNumList().get(2).getYear());
+            holder.numOne.setText(detail.getNumList().get(2).getMatriculate_num());
+            holder.yearTwo.setText(detail.getNumList().get(1).getYear());
+            holder.numTwo.setText(detail.getNumList().get(1).getMatriculate_num());
+            holder.yearThree.setText(detail.getNumList().get(0).getYear());
+            holder.numThree.setText(detail.getNumList().get(0).getMatriculate_num());
             // Integer.valueOf throws NumberFormatException if the year is not a plain integer.
             // That exception ends setData at this point.
-            holder.yearFour.setText((Integer.valueOf(data.getNumList().get(0).getYear()) - 1) + "");
-        } else if (data.getNumList().size() == 2) {
-            holder.yearOne.setText(data.getNumList().get(1).getYear());
-            holder.numOne.setText(data.getNumList().get(1).getMatriculate_num());
-            holder.yearTwo.setText(data.getNumList().get(0).getYear());
-            holder.numTwo.setText(data.getNumList().get(0).getMatriculate_num());
-            holder.yearThree.setText((Integer.valueOf(data.getNumList().get(0).getYear()) - 1) + "");
-            holder.yearFour.setText((Integer.valueOf(data.getNumList().get(0).getYear()) - 2) + "");
-        } else if (data.getNumList().size() == 1) {
-            holder.yearOne.setText(data.getNumList().get(0).getYear());
-            holder.numOne.setText(data.getNumList().get(0).getMatriculate_num());
-            holder.yearTwo.setText((Integer.valueOf(data.getNumList().get(0).getYear()) - 1) + "");
-            holder.yearThree.setText((Integer.valueOf(data.getNumList().get(0).getYear()) - 2) + "");
-            holder.yearFour.setText((Integer.valueOf(data.getNumList().get(0).getYear()) - 3) + "");
+            holder.yearFour.setText((Integer.valueOf(detail.getNumList().get(0).getYear()) - 1) + "");
+        } else if (detail.getNumList().size() == 2) {
+            holder.yearOne.setText(detail.getNumList().get(1).getYear());
+            holder.numOne.setText(detail.getNumList().get(1).getMatriculate_num());
+            holder.yearTwo.setText(detail.getNumList().get(0).getYear());
+            holder.numTwo.setText(detail.getNumList().get(0).getMatriculate_num());
+            holder.yearThree.setText((Integer.valueOf(detail.getNumList().get(0).getYear()) - 1) + "");
+            holder.yearFour.setText((Integer.valueOf(detail.getNumList().get(0).getYear()) - 2) + "");
+        } else if (detail.getNumList().size() == 1) {
+            holder.yearOne.setText(detail.getNumList().get(0).getYear());
+            holder.numOne.setText(detail.getNumList().get(0).getMatriculate_num());
+            holder.yearTwo.setText((Integer.valueOf(detail.getNumList().get(0).getYear()) - 1) + "");
+            holder.yearThree.setText((Integer.valueOf(detail.getNumList().get(0).getYear()) - 2) + "");
+            holder.yearFour.setText((Integer.valueOf(detail.getNumList().get(0).getYear()) - 3) + "");
         } else {
             holder.yearOne.setText("");
             holder.numOne.setText("");
@@ -213,36 +213,36 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         holder.coreTwo.setText("");
         holder.coreThree.setText("");
         holder.coreFour.setText("");
-        if (data.getScoreList().size() >= 4) {
-            holder.yearLineOne.setText(data.getScoreList().get(data.getScoreList().size() - 1).getYear());
-            holder.coreOne.setText(data.getScoreList().get(data.getScoreList().size() - 1).getSmall_score());
-            holder.yearLineTwo.setText(data.getScoreList().get(data.getScoreList().size() - 2).getYear());
-            holder.coreTwo.setText(data.getScoreList().get(data.getScoreList().size() - 2).getSmall_score());
-            holder.yearLineThree.setText(data.getScoreList().get(data.getScoreList().size() - 3).getYear());
-            holder.coreThree.setText(data.getScoreList().get(data.getScoreList().size() - 3).getSmall_score());
-            holder.yearLineFour.setText(data.getScoreList().get(data.getScoreList().size() - 4).getYear());
-            holder.coreFour.setText(data.getScoreList().get(data.getScoreList().size() - 4).getSmall_score());
-        } else if (data.getScoreList().size() == 3) {
-            holder.yearLineOne.setText(data.getScoreList().get(2).getYear());
-            holder.coreOne.setText(data.getScoreList().get(2).getSmall_score());
-            holder.yearLineTwo.setText(data.getScoreList().get(1).getYear());
-            holder.coreTwo.setText(data.getScoreList().get(1).getSmall_score());
-            holder.yearLineThree.setText(data.getScoreList().get(0).getYear());
-            holder.coreThree.setText(data.getScoreList().get(0).getSmall_score());
-            holder.yearLineFour.setText((Integer.valueOf(data.getScoreList().get(0).getYear()) - 1) + "");
-        } else if (data.getScoreList().size() == 2) {
-            holder.yearLineOne.setText(data.getScoreList().get(1).getYear());
-            holder.coreOne.setText(data.getScoreList().get(1).getSmall_score());
-            holder.yearLineTwo.setText(data.getScoreList().get(0).getYear());
-            holder.coreTwo.setText(data.getScoreList().get(0).getSmall_score());
-            holder.yearLineThree.setText((Integer.valueOf(data.getScoreList().get(0).getYear()) - 1) + "");
-            holder.yearLineFour.setText((Integer.valueOf(data.getScoreList().get(0).getYear()) - 2) + "");
-        } else if (data.getScoreList().size() == 1) {
-            holder.yearLineOne.setText(data.getScoreList().get(0).getYear());
-            holder.coreOne.setText(data.getScoreList().get(0).getSmall_score());
-            holder.yearLineTwo.setText((Integer.valueOf(data.getScoreList().get(0).getYear()) - 1) + "");
-            holder.yearLineThree.setText((Integer.valueOf(data.getScoreList().get(0).getYear()) - 2) + "");
-            holder.yearLineFour.setText((Integer.valueOf(data.getScoreList().get(0).getYear()) - 3) + "");
+        if (detail.getScoreList().size() >= 4) {
+            holder.yearLineOne.setText(detail.getScoreList().get(detail.getScoreList().size() - 1).getYear());
+            holder.coreOne.setText(detail.getScoreList().get(detail.getScoreList().size() - 1).getSmall_score());
+            holder.yearLineTwo.setText(detail.getScoreList().get(detail.getScoreList().size() - 2).getYear());
+            holder.coreTwo.setText(detail.getScoreList().get(detail.getScoreList().size() - 2).getSmall_score());
+            holder.yearLineThree.setText(detail.getScoreList().get(detail.getScoreList().size() - 3).getYear());
+            holder.coreThree.setText(detail.getScoreList().get(detail.getScoreList().size() - 3).getSmall_score());
+            holder.yearLineFour.setText(detail.getScoreList().get(detail.getScoreList().size() - 4).getYear());
+            holder.coreFour.setText(detail.getScoreList().get(detail.getScoreList().size() - 4).getSmall_score());
+        } else if (detail.getScoreList().size() == 3) {
+            holder.yearLineOne.setText(detail.getScoreList().get(2).getYear());
+            holder.coreOne.setText(detail.getScoreList().get(2).getSmall_score());
+            holder.yearLineTwo.setText(detail.getScoreList().get(1).getYear());
+            holder.coreTwo.setText(detail.getScoreList().get(1).getSmall_score());
+            holder.yearLineThree.setText(detail.getScoreList().get(0).getYear());
+            holder.coreThree.setText(detail.getScoreList().get(0).getSmall_score());
+            holder.yearLineFour.setText((Integer.valueOf(detail.getScoreList().get(0).getYear()) - 1) + "");
+        } else if (detail.getScoreList().size() == 2) {
+            holder.yearLineOne.setText(detail.getScoreList().get(1).getYear());
+            holder.coreOne.setText(detail.getScoreList().get(1).getSmall_score());
+            holder.yearLineTwo.setText(detail.getScoreList().get(0).getYear());
+            holder.coreTwo.setText(detail.getScoreList().get(0).getSmall_score());
+            holder.yearLineThree.setText((Integer.valueOf(detail.getScoreList().get(0).getYear()) - 1) + "");
+            holder.yearLineFour.setText((Integer.valueOf(detail.getScoreList().get(0).getYear()) - 2) + "");
+        } else if (detail.getScoreList().size() == 1) {
+            holder.yearLineOne.setText(detail.getScoreList().get(0).getYear());
+            holder.coreOne.setText(detail.getScoreList().get(0).getSmall_score());
+            holder.yearLineTwo.setText((Integer.valueOf(detail.getScoreList().get(0).getYear()) - 1) + "");
+            holder.yearLineThree.setText((Integer.valueOf(detail.getScoreList().get(0).getYear()) - 2) + "");
+            holder.yearLineFour.setText((Integer.valueOf(detail.getScoreList().get(0).getYear()) - 3) + "");
         } else {
             holder.yearLineOne.setText("2018");
             holder.yearLineTwo.setText("2017");
@@ -251,8 +251,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         }
         // The image URL is built only from the school id with a .png suffix, and it is logged on
         // every bind.
-        Log.e("ImgUrl", "http://school-images.example/schoolImage/" + data.getSchoolInfo().getSchool_id() + ".png");
-        ImageUtils.loadImage(mContext, R.mipmap.error_icon, "http://school-images.example/schoolImage/" + data.getSchoolInfo().getSchool_id() + ".png", holder.schoolBg);
+        Log.e("ImgUrl", "http://school-images.example/schoolImage/" + detail.getSchoolInfo().getSchool_id() + ".png");
+        ImageUtils.loadImage(mContext, R.mipmap.error_icon, "http://school-images.example/schoolImage/" + detail.getSchoolInfo().getSchool_id() + ".png", holder.schoolBg);
     }
 
     /**

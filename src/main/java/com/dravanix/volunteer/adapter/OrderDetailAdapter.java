@@ -134,11 +134,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             }
         });
         holder.myxc.setText(schoolProEntities.get(position).getMyxc());
-        holder.mycw.setText(schoolProEntities.get(position).getMywc());
+        holder.mywc.setText(schoolProEntities.get(position).getMywc());
         holder.mylb.setText(schoolProEntities.get(position).getMylb());
         holder.myxs.setText(schoolProEntities.get(position).getMyxs());
         holder.ckxc.setText(schoolProEntities.get(position).getZyxc());
-        holder.ckcw.setText(schoolProEntities.get(position).getZywc());
+        holder.ckwc.setText(schoolProEntities.get(position).getZywc());
         holder.cklb.setText(schoolProEntities.get(position).getZylb());
         holder.ckxs.setText(schoolProEntities.get(position).getZyxs());
 
@@ -153,9 +153,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // Here the rule is reversed: a lower or equal value passes. With mywc "3" and zywc "5",
         // the result is YES.
         if (Double.valueOf(schoolProEntities.get(position).getMywc()) <= Double.valueOf(schoolProEntities.get(position).getZywc())) {
-            holder.jgcw.setText("YES");
+            holder.jgwc.setText("YES");
         } else {
-            holder.jgcw.setText("NO");
+            holder.jgwc.setText("NO");
         }
         if (Double.valueOf(schoolProEntities.get(position).getMylb()) >= Double.valueOf(schoolProEntities.get(position).getZylb())) {
             holder.jglb.setText("YES");
@@ -175,21 +175,21 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             @Override
             public void onClick(View view) {
                 String newUrl = null;
-                String proId = null;
+                String queryParams = null;
                 // Only the summary, "人" and the city name are URL-encoded. The 【 and 】 brackets
                 // are removed from the city first. Year and city are read from the activity at
                 // click time, not at bind time.
                 newUrl = UrlUtil.getURLEncoderString(finalZsWl + "、" + finalZsPc + "、录取人数" + schoolProEntities.get(position).getLqs()) + "/" + UrlUtil.getURLEncoderString("人") + "&year=" + mContext.yearTv.getText().toString() + "&area=" + UrlUtil.getURLEncoderString(mContext.cityName.getText().toString().replace("【", "").replace("】", ""));
                 // These values are appended as they are, without encoding. zyScore carries
                 // getZylb().
-                proId = "&pc=" + schoolProEntities.get(position).getPc() + "&myScore=" + StringMessage.myScore + "&lineScore="+mContext.response.getData().getLineScore() + "&zyScore=" + schoolProEntities.get(position).getZylb() +
+                queryParams = "&pc=" + schoolProEntities.get(position).getPc() + "&myScore=" + StringMessage.myScore + "&lineScore="+mContext.response.getData().getLineScore() + "&zyScore=" + schoolProEntities.get(position).getZylb() +
                         "&myXc=" + schoolProEntities.get(position).getMyxc() +
                         "&zyXc=" + schoolProEntities.get(position).getZyxc() +
                         "&myWc=" + schoolProEntities.get(position).getMywc() +
                         "&zyWc=" + schoolProEntities.get(position).getZywc() +
                         "&myXs=" + schoolProEntities.get(position).getMyxs() +
                         "&zyXs=" + schoolProEntities.get(position).getZyxs();
-                newUrl = newUrl + proId;
+                newUrl = newUrl + queryParams;
                 Log.e("newUrl", " http://volunteer.example/longkao-country/lqfx.html?zyP=" + newUrl);
                 Intent intent = new Intent();
                 intent.setClass(mContext, ShowWebActivity.class);
@@ -228,15 +228,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         TextView averageNum;
 
         TextView myxc;
-        TextView mycw;
+        TextView mywc;
         TextView mylb;
         TextView myxs;
         TextView ckxc;
-        TextView ckcw;
+        TextView ckwc;
         TextView cklb;
         TextView ckxs;
         TextView jgxc;
-        TextView jgcw;
+        TextView jgwc;
         TextView jglb;
         TextView jgxs;
 
@@ -259,15 +259,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             averageNum = itemView.findViewById(R.id.averageNum);
 
             myxc = itemView.findViewById(R.id.myxc);
-            mycw = itemView.findViewById(R.id.mywc);
+            mywc = itemView.findViewById(R.id.mywc);
             mylb = itemView.findViewById(R.id.mylb);
             myxs = itemView.findViewById(R.id.myxs);
             ckxc = itemView.findViewById(R.id.ckxc);
-            ckcw = itemView.findViewById(R.id.ckwc);
+            ckwc = itemView.findViewById(R.id.ckwc);
             cklb = itemView.findViewById(R.id.cklb);
             ckxs = itemView.findViewById(R.id.ckxs);
             jgxc = itemView.findViewById(R.id.jgxc);
-            jgcw = itemView.findViewById(R.id.jgwc);
+            jgwc = itemView.findViewById(R.id.jgwc);
             jglb = itemView.findViewById(R.id.jglb);
             jgxs = itemView.findViewById(R.id.jgxs);
             lookMore = itemView.findViewById(R.id.lookMore);

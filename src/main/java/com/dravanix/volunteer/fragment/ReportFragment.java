@@ -179,8 +179,8 @@ public class ReportFragment extends BaseFragment {
     /**
      * Any value other than "WK" is treated as "LK".
      */
-    public void setType(String type1){
-        if(type1.equals("WK")){
+    public void setType(String wlType){
+        if(wlType.equals("WK")){
             firstName.setTextColor(Color.parseColor("#ffffff"));
             secondName.setTextColor(Color.parseColor("#000000"));
 
@@ -379,15 +379,15 @@ public class ReportFragment extends BaseFragment {
                     moreDialog.show();
                     moreDialog.setContent(new MoreDialog.BtnClick() {
                         @Override
-                        public void onClick(String position, String cara) {
+                        public void onClick(String name, String code) {
 
-                            // position is the region display name; it is stored as shown and
+                            // name is the region display name; it is stored as shown and
                             // converted to letters only when a request is built.
-                            selectBtn.setText(position);
+                            selectBtn.setText(name);
 
                             SharedPreferences preferences =getActivity().getSharedPreferences("baokao", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
-                            editor.putString("selectAddress", position);
+                            editor.putString("selectAddress", name);
                             editor.commit();
                         }
                     });

@@ -331,9 +331,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.liberalarts_button:
-                String modifyStr = liberalarts_button.getText().toString();
+                String currentStr = liberalarts_button.getText().toString();
                 String destinationStr = liberalarts_button.getText().equals("文科") ? "理科" : "文科";
-                CSOKCancelDialog okCancelDialog = CSOKCancelDialog.createBuilder(getActivity()).setAlertTitle("是否确认切换").setMsg("您当前选择的是"+modifyStr+",是否切换成"+destinationStr+"?");
+                CSOKCancelDialog okCancelDialog = CSOKCancelDialog.createBuilder(getActivity()).setAlertTitle("是否确认切换").setMsg("您当前选择的是"+currentStr+",是否切换成"+destinationStr+"?");
                 okCancelDialog.setOkBtnText("确定").setOkBtnTextColor("#ff6803").setOKOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -949,15 +949,15 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         }
                         // Removes duplicate matched rows by getId() before their ids are turned
                         // into school query conditions.
-                        Map<String, SchoolProfessionEntity> aaa = new HashMap<>();
+                        Map<String, SchoolProfessionEntity> entitiesById = new HashMap<>();
                         for (int i = 0; i < schoolProfessionEntities.size(); i++) {
-                            aaa.put(schoolProfessionEntities.get(i).getId()+"", schoolProfessionEntities.get(i));
+                            entitiesById.put(schoolProfessionEntities.get(i).getId()+"", schoolProfessionEntities.get(i));
                         }
                         List<SchoolEntity> mySelectData = new ArrayList<>();
 
                         List<SchoolProfessionEntity> spl = new ArrayList<>();
-                        for (String s : aaa.keySet()) {
-                            spl.add(aaa.get(s));
+                        for (String s : entitiesById.keySet()) {
+                            spl.add(entitiesById.get(s));
                         }
                         if(spl.size()>0){
                             // 按每500条id分批查询

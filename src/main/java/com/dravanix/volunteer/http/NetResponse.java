@@ -2,7 +2,7 @@ package com.dravanix.volunteer.http;
 
 public interface NetResponse {
 
-    public void getResponse(String getString);
+    public void getResponse(String response);
 
     public void error();
 

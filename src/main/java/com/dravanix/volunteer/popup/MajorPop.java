@@ -37,7 +37,7 @@ import org.xutils.common.util.DensityUtil;
  * level 3. The selections live in static SaveData maps, so they outlast this popup and any reload.
  */
 public class MajorPop {
-    private List<CategoryEntity> region_rmStringList;//大类名称集合
+    private List<CategoryEntity> categoryEntities;//大类名称集合
     private ArrayList<StringModel> major_rmList;// 适配器数值集合
     private RecyclerView rv_remen;
     private Button tv_qingchu;
@@ -120,13 +120,13 @@ public class MajorPop {
             zkBtn.setTextColor(Color.parseColor("#333333"));
         }
 
-        region_rmStringList = categoryDao.selectAll(zhuanye_type,proStr);
+        categoryEntities = categoryDao.selectAll(zhuanye_type,proStr);
         major_rmList = new ArrayList<>();
-        for (int i = 0; i < region_rmStringList.size(); i++) {
+        for (int i = 0; i < categoryEntities.size(); i++) {
             // Items always start unselected. Earlier picks are kept only in SaveData, not in these
             // flags.
-            StringModel model = new StringModel(region_rmStringList.get(i).getCategory_name(), false);
-            model.setId(region_rmStringList.get(i).getCategory_id());
+            StringModel model = new StringModel(categoryEntities.get(i).getCategory_name(), false);
+            model.setId(categoryEntities.get(i).getCategory_id());
             major_rmList.add(model);
         }
         rv_remen.setLayoutManager(new GridLayoutManager(context, 3));
@@ -265,14 +265,14 @@ public class MajorPop {
                 if (arrangement == 3) {
                     return false;
                 }
-                arrangement = ++arrangement;//判断数据等级
+                arrangement++;//判断数据等级
                 if (arrangement == 2) {
                     projectone.setBackgroundResource(R.drawable.project_return);
                     projecttwo.setBackgroundResource(R.drawable.project_red_bg);
                     projectthree.setBackgroundResource(R.drawable.project_gray_bg);
-                    category_id = region_rmStringList.get(position).getCategory_id();
+                    category_id = categoryEntities.get(position).getCategory_id();
                     //根据大类查询学科
-                    subjectEntities = subjectDao.selectAll(region_rmStringList.get(position).getCategory_id(),proStr);
+                    subjectEntities = subjectDao.selectAll(categoryEntities.get(position).getCategory_id(),proStr);
                     Log.e("subjectEntities", subjectEntities.size() + "");
                     major_rmList.clear();
                     for (int i = 0; i < subjectEntities.size(); i++) {
@@ -337,8 +337,8 @@ public class MajorPop {
                 bkBtn.setTextColor(Color.parseColor("#333333"));
                 zkBtn.setTextColor(Color.parseColor("#cccccc"));
 
-                SharedPreferences preferences1 = context.getSharedPreferences("baokao", Context.MODE_PRIVATE);
-                SharedPreferences.Editor edit = preferences1.edit();
+                SharedPreferences preferences = context.getSharedPreferences("baokao", Context.MODE_PRIVATE);
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putString("zhuanye_type", "BK");
                 // commit() writes before returning, so updateData reads the new type.
                 edit.commit();
@@ -355,10 +355,10 @@ public class MajorPop {
                 bkBtn.setTextColor(Color.parseColor("#cccccc"));
                 zkBtn.setTextColor(Color.parseColor("#333333"));
 
-                SharedPreferences preferences1 = context.getSharedPreferences("baokao", Context.MODE_PRIVATE);
-                SharedPreferences.Editor edit1 = preferences1.edit();
-                edit1.putString("zhuanye_type", "ZK");
-                edit1.commit();
+                SharedPreferences preferences = context.getSharedPreferences("baokao", Context.MODE_PRIVATE);
+                SharedPreferences.Editor edit = preferences.edit();
+                edit.putString("zhuanye_type", "ZK");
+                edit.commit();
                 updateData();
             }
         });
@@ -451,12 +451,12 @@ public class MajorPop {
         String   zhuanye_type =  preferences.getString("zhuanye_type","BK");
         String  proStr = ChineseInital.getFirstLetter(preferences.getString("proStr", "黑龙江"));
 
-        region_rmStringList = categoryDao.selectAll(zhuanye_type,proStr);//填充数据
-        Log.e("subjectEntities", region_rmStringList.size() + "");
+        categoryEntities = categoryDao.selectAll(zhuanye_type,proStr);//填充数据
+        Log.e("subjectEntities", categoryEntities.size() + "");
         major_rmList.clear();
-        for (int i = 0; i < region_rmStringList.size(); i++) {
-            StringModel model = new StringModel(region_rmStringList.get(i).getCategory_name(), false);
-            model.setId(region_rmStringList.get(i).getCategory_id());
+        for (int i = 0; i < categoryEntities.size(); i++) {
+            StringModel model = new StringModel(categoryEntities.get(i).getCategory_name(), false);
+            model.setId(categoryEntities.get(i).getCategory_id());
             major_rmList.add(model);
         }
 

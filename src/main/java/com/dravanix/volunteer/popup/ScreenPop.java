@@ -43,7 +43,7 @@ public class ScreenPop {
     private StringAdapter piciadapter;
     private StringAdapter yuanxiaoAdapter;
     private StringAdapter xuekeAdapter;
-    private StringAdapter testAdapter;
+    private StringAdapter teseAdapter;
 
     public ScreenPop(Context context) {
         this.context = context;
@@ -200,9 +200,9 @@ public class ScreenPop {
             school_discipline_scopeList.add(stringModel);
         }
         rv_tese.setLayoutManager(new GridLayoutManager(context, 3));
-        testAdapter = new StringAdapter(school_discipline_scopeList);
-        rv_tese.setAdapter(testAdapter);
-        testAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        teseAdapter = new StringAdapter(school_discipline_scopeList);
+        rv_tese.setAdapter(teseAdapter);
+        teseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -213,7 +213,7 @@ public class ScreenPop {
                             SaveData.scopeMap.remove(StringMessage.school_discipline_scope[position]);
                         }
                         school_discipline_scopeList.get(position).setSelect(!school_discipline_scopeList.get(position).isSelect());
-                        testAdapter.notifyDataSetChanged();
+                        teseAdapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -250,7 +250,7 @@ public class ScreenPop {
                 piciadapter.notifyDataSetChanged();
                 yuanxiaoAdapter.notifyDataSetChanged();
                 xuekeAdapter.notifyDataSetChanged();
-                testAdapter.notifyDataSetChanged();
+                teseAdapter.notifyDataSetChanged();
             }
         });
         bt_close.setOnClickListener(new View.OnClickListener() {

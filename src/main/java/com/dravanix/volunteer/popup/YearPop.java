@@ -31,9 +31,9 @@ public class YearPop {
     private Button tv_qingchu;
     private Button bt_close;
     private RecyclerView rv_remen;
-    private StringAdapter majorAdapter;
+    private StringAdapter yearAdapter;
 
-    private ArrayList<StringModel> major_rmList;
+    private ArrayList<StringModel> yearItemList;
     private YearSelect yearSelect;
 
     /**
@@ -92,17 +92,17 @@ public class YearPop {
         // final so the click listener can read it. The listener passes entries from this list, not
         // the displayed labels.
         final List<String> yearList = Arrays.asList(StringMessage.year);
-        major_rmList = new ArrayList<>();
+        yearItemList = new ArrayList<>();
         for (int i = 0; i < yearList.size(); i++) {
             // The "年" suffix is for display only; the callback gets the raw StringMessage.year
             // entry.
             StringModel stringModel = new StringModel(yearList.get(i) + "年", false);
-            major_rmList.add(stringModel);
+            yearItemList.add(stringModel);
         }
         rv_remen.setLayoutManager(new GridLayoutManager(context, 3));
-        majorAdapter = new StringAdapter(major_rmList);
-        rv_remen.setAdapter(majorAdapter);
-        majorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        yearAdapter = new StringAdapter(yearItemList);
+        rv_remen.setAdapter(yearAdapter);
+        yearAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

@@ -29,8 +29,8 @@ public class LoginActivity extends BaseActivity {
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String phoneNUm=phone.getText().toString();
-                if (phoneNUm.equals("") || phoneNUm.length()!= 11 )
+                String phoneNum=phone.getText().toString();
+                if (phoneNum.equals("") || phoneNum.length()!= 11 )
                 {
                     Toast.makeText(LoginActivity.this, "请输入正确的电话号码！！！", Toast.LENGTH_SHORT).show();
                 }
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
                 {
                     Intent intent = new Intent();
                     intent.setClass(LoginActivity.this,GeCodeActivity.class );
-                    intent.putExtra("phoneNum",phoneNUm);
+                    intent.putExtra("phoneNum",phoneNum);
                     startActivity(intent);
                 }
 

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
 
     private int type=0;
 
-    private static final int REQUEST_CODE_SAVE_IMG = 10;
+    private static final int REQUEST_CODE_READ_PHONE_STATE = 10;
 
     @Override
     public void initView() {
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
             if ( result) {
                 getImei();
             }else{
-                EasyPermissions.requestPermissions (this,"保存图片需要读取sd卡的权限",REQUEST_CODE_SAVE_IMG,permission);
+                EasyPermissions.requestPermissions (this,"保存图片需要读取sd卡的权限",REQUEST_CODE_READ_PHONE_STATE,permission);
             }
 
         }else{

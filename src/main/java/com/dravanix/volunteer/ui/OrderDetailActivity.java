@@ -364,12 +364,12 @@ public class OrderDetailActivity extends BaseActivity {
      * Fills the four year columns newest first, reading numList and scoreList as ordered oldest to
      * newest.
      */
-    public void setData(SchoolDetail response) {
-        if (response != null && response.getNumList().size() > 0) {
+    public void setData(SchoolDetail schoolDetail) {
+        if (schoolDetail != null && schoolDetail.getNumList().size() > 0) {
             // max follows the last numList entry, taken as the newest year, so it replaces the
             // intent year as the right buttons' limit. For example, entries for 2016 to 2019 give
             // max 2019.
-            max = Integer.valueOf(response.getNumList().get(response.getNumList().size() - 1).getYear());
+            max = Integer.valueOf(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1).getYear());
         }
         // With four or more entries only the last four are shown. For example, with size 6 the
         // indices used are 5, 4, 3 and 2, and index 5 goes to yearOne.
@@ -378,36 +378,36 @@ public class OrderDetailActivity extends BaseActivity {
         numTwo.setText("");
         numThree.setText("");
         numFour.setText("");
-        if (response.getNumList().size() >= 4) {
-            yearOne.setText(response.getNumList().get(response.getNumList().size() - 1).getYear());
-            numOne.setText(response.getNumList().get(response.getNumList().size() - 1).getMatriculate_num());
-            yearTwo.setText(response.getNumList().get(response.getNumList().size() - 2).getYear());
-            numTwo.setText(response.getNumList().get(response.getNumList().size() - 2).getMatriculate_num());
-            yearThree.setText(response.getNumList().get(response.getNumList().size() - 3).getYear());
-            numThree.setText(response.getNumList().get(response.getNumList().size() - 3).getMatriculate_num());
-            yearFour.setText(response.getNumList().get(response.getNumList().size() - 4).getYear());
-            numFour.setText(response.getNumList().get(response.getNumList().size() - 4).getMatriculate_num());
-        } else if (response.getNumList().size() == 3) {
-            yearOne.setText(response.getNumList().get(2).getYear());
-            numOne.setText(response.getNumList().get(2).getMatriculate_num());
-            yearTwo.setText(response.getNumList().get(1).getYear());
-            numTwo.setText(response.getNumList().get(1).getMatriculate_num());
-            yearThree.setText(response.getNumList().get(0).getYear());
-            numThree.setText(response.getNumList().get(0).getMatriculate_num());
-            yearFour.setText((Integer.valueOf(response.getNumList().get(0).getYear()) - 1) + "");
-        } else if (response.getNumList().size() == 2) {
-            yearOne.setText(response.getNumList().get(1).getYear());
-            numOne.setText(response.getNumList().get(1).getMatriculate_num());
-            yearTwo.setText(response.getNumList().get(0).getYear());
-            numTwo.setText(response.getNumList().get(0).getMatriculate_num());
-            yearThree.setText((Integer.valueOf(response.getNumList().get(0).getYear()) - 1) + "");
-            yearFour.setText((Integer.valueOf(response.getNumList().get(0).getYear()) - 2) + "");
-        } else if (response.getNumList().size() == 1) {
-            yearOne.setText(response.getNumList().get(0).getYear());
-            numOne.setText(response.getNumList().get(0).getMatriculate_num());
-            yearTwo.setText((Integer.valueOf(response.getNumList().get(0).getYear()) - 1) + "");
-            yearThree.setText((Integer.valueOf(response.getNumList().get(0).getYear()) - 2) + "");
-            yearFour.setText((Integer.valueOf(response.getNumList().get(0).getYear()) - 3) + "");
+        if (schoolDetail.getNumList().size() >= 4) {
+            yearOne.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1).getYear());
+            numOne.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 1).getMatriculate_num());
+            yearTwo.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 2).getYear());
+            numTwo.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 2).getMatriculate_num());
+            yearThree.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 3).getYear());
+            numThree.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 3).getMatriculate_num());
+            yearFour.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 4).getYear());
+            numFour.setText(schoolDetail.getNumList().get(schoolDetail.getNumList().size() - 4).getMatriculate_num());
+        } else if (schoolDetail.getNumList().size() == 3) {
+            yearOne.setText(schoolDetail.getNumList().get(2).getYear());
+            numOne.setText(schoolDetail.getNumList().get(2).getMatriculate_num());
+            yearTwo.setText(schoolDetail.getNumList().get(1).getYear());
+            numTwo.setText(schoolDetail.getNumList().get(1).getMatriculate_num());
+            yearThree.setText(schoolDetail.getNumList().get(0).getYear());
+            numThree.setText(schoolDetail.getNumList().get(0).getMatriculate_num());
+            yearFour.setText((Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 1) + "");
+        } else if (schoolDetail.getNumList().size() == 2) {
+            yearOne.setText(schoolDetail.getNumList().get(1).getYear());
+            numOne.setText(schoolDetail.getNumList().get(1).getMatriculate_num());
+            yearTwo.setText(schoolDetail.getNumList().get(0).getYear());
+            numTwo.setText(schoolDetail.getNumList().get(0).getMatriculate_num());
+            yearThree.setText((Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 1) + "");
+            yearFour.setText((Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 2) + "");
+        } else if (schoolDetail.getNumList().size() == 1) {
+            yearOne.setText(schoolDetail.getNumList().get(0).getYear());
+            numOne.setText(schoolDetail.getNumList().get(0).getMatriculate_num());
+            yearTwo.setText((Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 1) + "");
+            yearThree.setText((Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 2) + "");
+            yearFour.setText((Integer.valueOf(schoolDetail.getNumList().get(0).getYear()) - 3) + "");
         } else {
             yearOne.setText("");
             numOne.setText("");
@@ -427,36 +427,36 @@ public class OrderDetailActivity extends BaseActivity {
         coreTwo.setText("");
         coreThree.setText("");
         coreFour.setText("");
-        if (response.getScoreList().size() >= 4) {
-            yearLineOne.setText(response.getScoreList().get(response.getScoreList().size() - 1).getYear());
-            coreOne.setText(response.getScoreList().get(response.getScoreList().size() - 1).getSmall_score());
-            yearLineTwo.setText(response.getScoreList().get(response.getScoreList().size() - 2).getYear());
-            coreTwo.setText(response.getScoreList().get(response.getScoreList().size() - 2).getSmall_score());
-            yearLineThree.setText(response.getScoreList().get(response.getScoreList().size() - 3).getYear());
-            coreThree.setText(response.getScoreList().get(response.getScoreList().size() - 3).getSmall_score());
-            yearLineFour.setText(response.getScoreList().get(response.getScoreList().size() - 4).getYear());
-            coreFour.setText(response.getScoreList().get(response.getScoreList().size() - 4).getSmall_score());
-        } else if (response.getScoreList().size() == 3) {
-            yearLineOne.setText(response.getScoreList().get(2).getYear());
-            coreOne.setText(response.getScoreList().get(2).getSmall_score());
-            yearLineTwo.setText(response.getScoreList().get(1).getYear());
-            coreTwo.setText(response.getScoreList().get(1).getSmall_score());
-            yearLineThree.setText(response.getScoreList().get(0).getYear());
-            coreThree.setText(response.getScoreList().get(0).getSmall_score());
-            yearLineFour.setText((Integer.valueOf(response.getScoreList().get(0).getYear()) - 1) + "");
-        } else if (response.getScoreList().size() == 2) {
-            yearLineOne.setText(response.getScoreList().get(1).getYear());
-            coreOne.setText(response.getScoreList().get(1).getSmall_score());
-            yearLineTwo.setText(response.getScoreList().get(0).getYear());
-            coreTwo.setText(response.getScoreList().get(0).getSmall_score());
-            yearLineThree.setText((Integer.valueOf(response.getScoreList().get(0).getYear()) - 1) + "");
-            yearLineFour.setText((Integer.valueOf(response.getScoreList().get(0).getYear()) - 2) + "");
-        } else if (response.getScoreList().size() == 1) {
-            yearLineOne.setText(response.getScoreList().get(0).getYear());
-            coreOne.setText(response.getScoreList().get(0).getSmall_score());
-            yearLineTwo.setText((Integer.valueOf(response.getScoreList().get(0).getYear()) - 1) + "");
-            yearLineThree.setText((Integer.valueOf(response.getScoreList().get(0).getYear()) - 2) + "");
-            yearLineFour.setText((Integer.valueOf(response.getScoreList().get(0).getYear()) - 3) + "");
+        if (schoolDetail.getScoreList().size() >= 4) {
+            yearLineOne.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 1).getSmall_score());
+            yearLineTwo.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 2).getYear());
+            coreTwo.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 2).getSmall_score());
+            yearLineThree.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 3).getYear());
+            coreThree.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 3).getSmall_score());
+            yearLineFour.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 4).getYear());
+            coreFour.setText(schoolDetail.getScoreList().get(schoolDetail.getScoreList().size() - 4).getSmall_score());
+        } else if (schoolDetail.getScoreList().size() == 3) {
+            yearLineOne.setText(schoolDetail.getScoreList().get(2).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(2).getSmall_score());
+            yearLineTwo.setText(schoolDetail.getScoreList().get(1).getYear());
+            coreTwo.setText(schoolDetail.getScoreList().get(1).getSmall_score());
+            yearLineThree.setText(schoolDetail.getScoreList().get(0).getYear());
+            coreThree.setText(schoolDetail.getScoreList().get(0).getSmall_score());
+            yearLineFour.setText((Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 1) + "");
+        } else if (schoolDetail.getScoreList().size() == 2) {
+            yearLineOne.setText(schoolDetail.getScoreList().get(1).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(1).getSmall_score());
+            yearLineTwo.setText(schoolDetail.getScoreList().get(0).getYear());
+            coreTwo.setText(schoolDetail.getScoreList().get(0).getSmall_score());
+            yearLineThree.setText((Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 1) + "");
+            yearLineFour.setText((Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 2) + "");
+        } else if (schoolDetail.getScoreList().size() == 1) {
+            yearLineOne.setText(schoolDetail.getScoreList().get(0).getYear());
+            coreOne.setText(schoolDetail.getScoreList().get(0).getSmall_score());
+            yearLineTwo.setText((Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 1) + "");
+            yearLineThree.setText((Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 2) + "");
+            yearLineFour.setText((Integer.valueOf(schoolDetail.getScoreList().get(0).getYear()) - 3) + "");
         } else {
             yearLineOne.setText("2018");
             yearLineTwo.setText("2017");
@@ -464,8 +464,8 @@ public class OrderDetailActivity extends BaseActivity {
             yearLineFour.setText("2015");
         }
         // The image URL is built from the school id. error_icon is shown when the load fails.
-        Log.e("ImgUrl", "http://images.example/schoolImage/" + response.getSchoolInfo().getSchool_id() + ".png");
-        ImageUtils.loadImage(this, R.mipmap.error_icon, "http://images.example/schoolImage/" + response.getSchoolInfo().getSchool_id() + ".png", schoolBg);
+        Log.e("ImgUrl", "http://images.example/schoolImage/" + schoolDetail.getSchoolInfo().getSchool_id() + ".png");
+        ImageUtils.loadImage(this, R.mipmap.error_icon, "http://images.example/schoolImage/" + schoolDetail.getSchoolInfo().getSchool_id() + ".png", schoolBg);
     }
 
     /**

@@ -27,8 +27,8 @@ public class MoreDialog extends Dialog {
     }
 
     /**
-     * Lists the areas; a tap reports the area's name as position and its code as cara, then the
-     * adapter closes the dialog.
+     * Lists the areas; a tap reports the area's name and its code, then the adapter closes the
+     * dialog.
      */
     public void setContent(final BtnClick btnClick) {
         moreRecycler.setAdapter(new MoreDialogAdapter(context, this, new MoreDialogAdapter.MoreClickLinister() {
@@ -40,6 +40,6 @@ public class MoreDialog extends Dialog {
     }
 
     public interface BtnClick {
-        void onClick(String position, String cara);
+        void onClick(String name, String code);
     }
 }

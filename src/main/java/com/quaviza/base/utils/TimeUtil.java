@@ -211,11 +211,11 @@ public class TimeUtil {
         list.add(dataForm(start));
 
         final Calendar c = Calendar.getInstance();
-        String[] split = new String[]{dataFor(start), dataFor(end)};
-        Date[] dates = new Date[split.length];
+        String[] dateStrings = new String[]{dataFor(start), dataFor(end)};
+        Date[] dates = new Date[dateStrings.length];
         // 初始化日期。
-        for (int i = 0; i < split.length; i++) {
-            String[] ymd = split[i].split("[^\\d]+");
+        for (int i = 0; i < dateStrings.length; i++) {
+            String[] ymd = dateStrings[i].split("[^\\d]+");
             // c keeps the time of day from getInstance, so both dates share it and the loop
             // compares whole days.
             c.set(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
@@ -249,11 +249,10 @@ public class TimeUtil {
         //去除过期日期
         List<String> lastList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            Date my = new Date();
-            SimpleDateFormat mysdf = new SimpleDateFormat("yyyy-MM-dd");
-            String myday = mysdf.format(my);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            String today = sdf.format(new Date());
             // Keeps today and later dates. A string that fails to parse compares as 0 and is kept.
-            if (-1 != compare_date(list.get(i), myday)) {
+            if (-1 != compare_date(list.get(i), today)) {
                 lastList.add(list.get(i));
             }
 
