@@ -44,8 +44,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     @Override
     public CollectionAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.collection_item, parent, false);
-        CollectionAdapter.ViewHolder holder = new CollectionAdapter.ViewHolder(view);
-        return holder;
+        return new CollectionAdapter.ViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class MoreDialogAdapter extends RecyclerView.Adapter<MoreDialogAdapter.It
 		// 实例化展示的view
 		View v = inflater.inflate(R.layout.more_dialog_item, parent, false);
 		// 实例化viewholder
-		ItemHolder viewHolder = new ItemHolder(v);
-		return viewHolder;
+		return new ItemHolder(v);
 	}
 
 	@Override

@@ -51,10 +51,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = inflater.inflate(R.layout.collection_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        View v = inflater.inflate(R.layout.collection_item, parent, false);
+        return new ViewHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class CategoryDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Returns null when the table is empty and also on a database error.
-            CategoryEntity entity = dbManager.findFirst(CategoryEntity.class);
-            return entity;
+            return dbManager.findFirst(CategoryEntity.class);
         } catch (DbException e) {
             return null;
         }
@@ -50,8 +49,7 @@ public class CategoryDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // A row must match both the category type and the area tag written by insertData.
-            List<CategoryEntity> list = dbManager.selector(CategoryEntity.class).where("category_type", "=", categoryType).and("address", "=", address).findAll();
-            return list;
+            return dbManager.selector(CategoryEntity.class).where("category_type", "=", categoryType).and("address", "=", address).findAll();
         } catch (DbException e) {
             // Errors give an empty list rather than null.
             return new ArrayList<>();

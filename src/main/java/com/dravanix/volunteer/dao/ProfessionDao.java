@@ -35,8 +35,7 @@ public class ProfessionDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Null means either no rows or a database error.
-            ProfessionEntity entity = dbManager.findFirst(ProfessionEntity.class);
-            return entity;
+            return dbManager.findFirst(ProfessionEntity.class);
         } catch (DbException e) {
             return null;
         }
@@ -48,8 +47,7 @@ public class ProfessionDao {
         try {
             // The categoryId argument is matched against the subject_id column, together with the
             // area tag.
-            List<ProfessionEntity> list = dbManager.selector(ProfessionEntity.class).where("subject_id", "=", categoryId).and("address", "=", address).findAll();
-            return list;
+            return dbManager.selector(ProfessionEntity.class).where("subject_id", "=", categoryId).and("address", "=", address).findAll();
         } catch (DbException e) {
             return new ArrayList<>();
         }
@@ -61,8 +59,7 @@ public class ProfessionDao {
         try {
             // Unlike selectAll, there is no address filter, so matching rows from every stored
             // area come back.
-            List<ProfessionEntity> list = dbManager.selector(ProfessionEntity.class).where("subject_id", "=", categoryId).findAll();
-            return list;
+            return dbManager.selector(ProfessionEntity.class).where("subject_id", "=", categoryId).findAll();
         } catch (DbException e) {
             // Errors give an empty list rather than null.
             return new ArrayList<>();

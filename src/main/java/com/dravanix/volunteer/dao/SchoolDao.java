@@ -35,8 +35,7 @@ public class SchoolDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Returns null for an empty table and also on a database error.
-            SchoolEntity entity = dbManager.findFirst(SchoolEntity.class);
-            return entity;
+            return dbManager.findFirst(SchoolEntity.class);
         } catch (DbException e) {
             return null;
         }
@@ -51,8 +50,7 @@ public class SchoolDao {
             Log.e("sqlStr", sqlStr);
             // sqlStr forms the whole WHERE expression; any filter on area must be written into it
             // by the caller.
-            List<SchoolEntity> list = dbManager.selector(SchoolEntity.class).expr(sqlStr).findAll();
-            return list;
+            return dbManager.selector(SchoolEntity.class).expr(sqlStr).findAll();
         } catch (DbException e) {
             Log.e("sql", e.toString());
             return new ArrayList<>();
@@ -64,8 +62,7 @@ public class SchoolDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Loads every row from all areas into memory at once.
-            List<SchoolEntity> list = dbManager.findAll(SchoolEntity.class);
-            return list;
+            return dbManager.findAll(SchoolEntity.class);
         } catch (DbException e) {
             return new ArrayList<>();
         }

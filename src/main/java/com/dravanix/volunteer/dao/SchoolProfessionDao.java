@@ -34,8 +34,7 @@ public class SchoolProfessionDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Null when the table is empty or the query fails.
-            SchoolProfessionEntity entity = dbManager.findFirst(SchoolProfessionEntity.class);
-            return entity;
+            return dbManager.findFirst(SchoolProfessionEntity.class);
         } catch (DbException e) {
             return null;
         }
@@ -47,8 +46,7 @@ public class SchoolProfessionDao {
         try {
             // value is appended directly after "and" with no space, so it must start with a space
             // or "(" to form valid SQL.
-            List<SchoolProfessionEntity> list = dbManager.selector(SchoolProfessionEntity.class).where("address", "=", address).expr("and" + value).findAll();
-            return list;
+            return dbManager.selector(SchoolProfessionEntity.class).where("address", "=", address).expr("and" + value).findAll();
         } catch (DbException e) {
             // Errors give an empty list rather than null.
             return new ArrayList<>();

@@ -35,8 +35,7 @@ public class SubjectDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Null means an empty table or a database error.
-            SubjectEntity entity = dbManager.findFirst(SubjectEntity.class);
-            return entity;
+            return dbManager.findFirst(SubjectEntity.class);
         } catch (DbException e) {
             return null;
         }
@@ -47,8 +46,7 @@ public class SubjectDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Matches on the category_id column within one area.
-            List<SubjectEntity> list = dbManager.selector(SubjectEntity.class).where("category_id", "=", categoryId).and("address", "=", address).findAll();
-            return list;
+            return dbManager.selector(SubjectEntity.class).where("category_id", "=", categoryId).and("address", "=", address).findAll();
         } catch (DbException e) {
             return new ArrayList<>();
         }
@@ -59,8 +57,7 @@ public class SubjectDao {
         DbManager dbManager = x.getDb(MyApplication.getDaoConfig());
         try {
             // Matches on the subject_id column instead, still within one area.
-            List<SubjectEntity> list = dbManager.selector(SubjectEntity.class).where("subject_id", "=", subjectId).and("address", "=", address).findAll();
-            return list;
+            return dbManager.selector(SubjectEntity.class).where("subject_id", "=", subjectId).and("address", "=", address).findAll();
         } catch (DbException e) {
             // Errors give an empty list rather than null.
             return new ArrayList<>();

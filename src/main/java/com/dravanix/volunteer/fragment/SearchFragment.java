@@ -1015,8 +1015,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if (schoolEntities != null) {
                         selectAdapter.setDatas(schoolEntities);
                     } else {
-                        List<SchoolEntity> dataList = new ArrayList<SchoolEntity>();
-                        selectAdapter.setDatas(dataList);
+                        selectAdapter.setDatas(new ArrayList<SchoolEntity>());
                     }
                     dimssDialog();
                 }

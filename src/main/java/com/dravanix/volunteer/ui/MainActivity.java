@@ -147,8 +147,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String []permission = {Manifest.permission.READ_PHONE_STATE};
-            boolean result = EasyPermissions.hasPermissions(this,permission);
-            if ( result) {
+            if (EasyPermissions.hasPermissions(this,permission)) {
                 getImei();
             }else{
                 EasyPermissions.requestPermissions (this,"保存图片需要读取sd卡的权限",REQUEST_CODE_READ_PHONE_STATE,permission);

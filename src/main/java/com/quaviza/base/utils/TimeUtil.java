@@ -20,38 +20,33 @@ public class TimeUtil {
     public static String dataFor(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        String expect = simpleDateFormat.format(date);
-        return expect;
+        return simpleDateFormat.format(date);
     }
     //根据毫秒值返回 yyyy-MM-dd HH:mm:ss格式数据
     public static String dataForThree(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String expect = simpleDateFormat.format(date);
-        return expect;
+        return simpleDateFormat.format(date);
     }
 
     //根据毫秒值返回 yyyy-MM-dd格式数据
     public static String dataForm(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String expect = simpleDateFormat.format(date);
-        return expect;
+        return simpleDateFormat.format(date);
     }
 
     //根据毫秒值返回 yyyy年MM月dd日格式数据  不带时分秒
     public static String dataFormTimeNo(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        String expect = simpleDateFormat.format(date);
-        return expect;
+        return simpleDateFormat.format(date);
     }
     //根据毫秒值返回 yyyy年MM月dd日 HH:mm格式数据
     public static String dataFormTime(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        String expect = simpleDateFormat.format(date);
-        return expect;
+        return simpleDateFormat.format(date);
     }
     //把yyyy-MM-dd 修改为yyyy-MM-dd格式数据
     public static String strForm(String strForm) {
