@@ -235,11 +235,6 @@ public class HttpData {
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     Message message;
                     if (response.isSuccessful()) {
-
-                        //这一段添加消息到主线程
-                        message = myHandler.obtainMessage();
-                        message.what = 0;
-
                         String result;
                         try {
                             result = response.body().string();
@@ -247,6 +242,10 @@ public class HttpData {
                             onFailure(call, e);
                             return;
                         }
+
+                        //这一段添加消息到主线程
+                        message = myHandler.obtainMessage();
+                        message.what = 0;
                         message.obj = result;
                         myHandler.sendMessage(message);
 
@@ -352,11 +351,6 @@ public class HttpData {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 Message message;
                 if (response.isSuccessful()) {
-
-                    //这一段添加消息到主线程
-                    message = myHandler.obtainMessage();
-                    message.what = 0;
-
                     String result;
                     try {
                         result = response.body().string();
@@ -364,6 +358,10 @@ public class HttpData {
                         onFailure(call, e);
                         return;
                     }
+
+                    //这一段添加消息到主线程
+                    message = myHandler.obtainMessage();
+                    message.what = 0;
                     message.obj = result;
                     myHandler.sendMessage(message);
 
